@@ -1,0 +1,69 @@
+package com.obvefen.api.message;
+
+import android.app.Activity;
+
+import com.obvefen.api.message.data.MessageData;
+import com.obvefen.image.ObveFenController;
+
+import java.util.List;
+
+/**
+ * Thin facade: every method delegates to the ObveFenController singleton and holds no state of
+ * its own.
+ */
+public class MessageManager {
+
+    /**
+     * @return list of messages
+     */
+    public List getMessagesList() {
+        return ObveFenController.getInstance().getMessagesList();
+    }
+
+    /**
+     * Refresh list of messages
+     */
+    public boolean refreshMessagesList() {
+        // Returns whatever the controller reports for the refresh request.
+        boolean res = ObveFenController.getInstance().refreshMessagesList();
+        return res;
+    }
+
+    /**
+     * Calls to message action executor to handle button tap
+     *
+     * @param m - message
+     */
+    public void executeMessageAction(String m) {
+        // Uses -1 as the events count when the caller gives none.
+        executeMessageAction(m, -1);
+    }
+
+    /**
+     * Calls to message action executor to handle button tap
+     *
+     * @param m - message
+     * @param events - number of events
+     */
+    public void executeMessageAction(String m, int events) {
+        ObveFenController.getInstance().executeMessageAction(m, events);
+    }
+
+    /**
+     * Executes a pending notification message.
+     *
+     * @param m - MessageData object
+     */
+    public void executePendingNotification(MessageData m) {
+        // The events count is always -1 here.
+        ObveFenController.getInstance().executePendingNotification(m, -1);
+    }
+
+    /**
+     * Open ObveFen Activity Feed
+     * @param a activity
+     */
+    public void startActivityFeedActivity(Activity a) {
+        ObveFenController.getInstance().startActivityFeedActivity(a);
+    }
+}

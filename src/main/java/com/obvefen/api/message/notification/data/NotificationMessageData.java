@@ -1,0 +1,129 @@
+package com.obvefen.api.message.notification.data;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.obvefen.api.message.data.MessageData;
+import com.obvefen.api.message.data.MessageData.MessageActionType;
+import com.obvefen.json.JsonWrapper;
+import com.obvefen.image.ObveFenController;
+
+/**
+ * Message entity to store message data received from the parsed gcm push
+ * notification.
+ */
+public class NotificationMessageData extends MessageData implements
+		Parcelable {
+
+	/**
+	 * Type and url are read only from the nested "data" object; when it is absent, actionType and
+	 * actionURL stay unset.
+	 */
+	public NotificationMessageData(JsonWrapper json) {
+		super(json);
+		this.id = json.getString("id");
+
+		JsonWrapper data = json.getObject("data");
+		if (data != null) {
+			this.actionType = convertStringToActionType(data
+					.getString("type"));
+			this.actionURL = data
+					.getString("url");
+		}
+
+	}
+
+	public NotificationMessageData(Bundle m, Context context) {
+		super(m);
+		if (m != null) {
+			this.header = m.getString("title");
+			this.subheader = m
+					.getString("subheader");
+			this.description = m
+					.getString("body");
+			this.action = m.getString("action");
+			this.action1 = m.getString("action1");
+			this.actionType = convertStringToActionType(m
+					.getString("action_type"));
+			this.actionURL = m
+					.getString("url");
+			this.iconURL = m
+					.getString("icon_url");
+			this.imageURL = m
+					.getString("image_url");
+			// In the foreground, the in-app tracking list is parsed and registered with the
+			// controller at once. In the background, the open-tracking list is only stored here,
+			// and the Parcel constructor registers it.
+			if (!ObveFenController.getInstance().isAppInBackground()) {
+				this.createTrackingURLs(m.getString("push_in_app_tracking_urls"));
+				ObveFenController.getInstance().addTrackingURLs(this.trackingURLs);
+			} else {
+				this.createTrackingURLs(m.getString("push_open_tracking_urls"));
+			}
+		}
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		// A null action type is written as -1, and the Parcel constructor maps -1 back to null.
+		// The write order here must match the read order in NotificationMessageData(Parcel).
+		dest.writeInt(this.actionType == null ? -1 : this.actionType.ordinal());
+		dest.writeString(this.action);
+		dest.writeString(this.action1);
+		dest.writeString(this.actionURL);
+		dest.writeString(this.id);
+		dest.writeString(this.header);
+		dest.writeString(this.description);
+		dest.writeStringArray(this.trackingURLs);
+	}
+
+	protected NotificationMessageData(Parcel in) {
+		super(in);
+		int tmpActionType = in.readInt();
+		this.actionType = tmpActionType == -1 ? null : MessageActionType
+				.values()[tmpActionType];
+		this.action = in.readString();
+		this.action1 = in.readString();
+		this.actionURL = in.readString();
+		this.id = in.readString();
+		this.header = in.readString();
+		this.description = in.readString();
+		this.trackingURLs = in.createStringArray();
+		// Every restore from a Parcel registers the tracking URLs again.
+		ObveFenController.getInstance().addTrackingURLs(this.trackingURLs);
+	}
+
+    /**
+     * Strips the brackets, quotes and backslashes, then splits on commas. For example, ["a","b"]
+     * gives {"a", "b"}. Null, empty or bracketless input leaves trackingURLs unchanged.
+     */
+    private void createTrackingURLs(String trackingURLsJSON) {
+        if (trackingURLsJSON != null && !trackingURLsJSON.isEmpty()) {
+            int arrayIndex = trackingURLsJSON.indexOf("[");
+            int lastIndex = trackingURLsJSON.lastIndexOf("]");
+            if (arrayIndex != -1 && lastIndex != -1){
+                trackingURLsJSON = trackingURLsJSON.substring(arrayIndex + 1, lastIndex);
+                trackingURLsJSON = trackingURLsJSON.replace("\"", "");
+                trackingURLsJSON = trackingURLsJSON.replace("\\", "");
+                this.trackingURLs = trackingURLsJSON.split(",");
+            }
+        }
+    }
+
+	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+		public NotificationMessageData createFromParcel(Parcel in) {
+			return new NotificationMessageData(in);
+		}
+
+		public NotificationMessageData[] newArray(int size) {
+			return new NotificationMessageData[size];
+		}
+	};
+}

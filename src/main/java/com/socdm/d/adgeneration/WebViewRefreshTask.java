@@ -1,0 +1,19 @@
+package com.socdm.d.adgeneration;
+
+import android.webkit.WebView;
+
+class WebViewRefreshTask implements Runnable {
+    private ADG ad;
+    private WebView webView;
+
+    WebViewRefreshTask(WebViewRefreshHandler owner, ADG ad, WebView webView) {
+        this.ad = ad;
+        this.webView = webView;
+    }
+
+    public void run() {
+        // Runs prepare on the ad first, then passes the web view to access$3800; keep this order.
+        this.ad.prepare();
+        ADG.access$3800(this.ad, this.webView);
+    }
+}

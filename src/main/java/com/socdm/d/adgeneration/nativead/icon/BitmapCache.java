@@ -1,0 +1,39 @@
+package com.socdm.d.adgeneration.nativead.icon;
+
+import android.annotation.TargetApi;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.util.LruCache;
+
+@TargetApi(12)
+class BitmapCache {
+    private static LruCache<String, Bitmap> cache;
+
+    public static Bitmap getBitmap(String url) {
+        if (!isLruCacheSupported().booleanValue()) {
+            return null;
+        }
+        return (Bitmap) cache.get(url);
+    }
+
+    public static void initCache() {
+        if (isLruCacheSupported().booleanValue() && cache == null) {
+            // Use one eighth of the available memory, in kilobytes
+            cache = new BitmapLruCache((int) (Runtime.getRuntime().maxMemory() / 1024) / 8);
+        }
+    }
+
+    public static void putBitmap(String url, Bitmap bitmap) {
+        // The first bitmap stored for a URL is kept; later puts for the same URL are ignored.
+        if (isLruCacheSupported().booleanValue() && getBitmap(url) == null) {
+            cache.put(url, bitmap);
+        }
+    }
+
+    private static Boolean isLruCacheSupported() {
+        if (Build.VERSION.SDK_INT >= 12) {
+            return Boolean.valueOf(true);
+        }
+        return Boolean.valueOf(false);
+    }
+}

@@ -1,0 +1,50 @@
+package unity.plugins.dialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+/**
+ * メッセージと二つのボタンを持つメッセージボックスを表示する Runnable クラス。
+ */
+class ShowDialogTask implements Runnable {
+
+	private final Activity activity;
+	private final String message;
+	private final int dialogId;
+	final DialogManager manager;
+
+	/**
+	 * 初期化する。最初の Task Runnable を用意するだけでメッセージボックスを始動しない。
+	 *
+	 * @param activity {@link Activity}
+	 * @param message  表示するメッセージ。
+	 * @param dialogId メッセージボックスを区別する ID 。
+	 */
+	ShowDialogTask(final DialogManager manager, final Activity activity, final String message,
+	               final int dialogId) {
+		this.manager = manager;
+		this.activity = activity;
+		this.message = message;
+		this.dialogId = dialogId;
+	}
+
+	@Override
+	public void run() {
+		// Each listener keeps the id and message so its callback can report which dialog was
+		// answered.
+		final DialogInterface.OnClickListener submitClick = new SubmitClickListener(this, dialogId, message);
+		final DialogInterface.OnClickListener cancelClick = new CancelClickListener(this, dialogId, message);
+
+		// AlertDialog must be built and shown on the activity's UI thread, so run this task there.
+		final AlertDialog dialog = new AlertDialog.Builder(activity)
+			.setMessage(message)
+			.setNegativeButton(manager.cancelLabel, cancelClick)
+			.setPositiveButton(manager.submitLabel, submitClick)
+			.show();
+
+		// Stored only after show(). A repeated id replaces the earlier entry without dismissing
+		// that dialog.
+		manager.dialogs.put(dialogId, dialog);
+	}
+}
