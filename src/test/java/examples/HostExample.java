@@ -1,0 +1,67 @@
+package examples;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+
+import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import unity.plugins.dialog.DialogManager;
+
+/**
+ * Plays each host's part (Unity, Android, the mediation SDK) against the plug-ins and prints
+ * what came back. Run with: mvn -q test -Dtest=HostExample
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostExample {
+
+	@Before
+	public void startUnity() {
+		Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Prints what Unity received since the last call, and forgets it. */
+	private static void printUnity() {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
+			System.out.println("  Unity got " + item.msg);
+		}
+		ShadowLog.clear();
+	}
+
+	@Test
+	public void dialogs() {
+		System.out.println("Message boxes:");
+		final DialogManager manager = new DialogManager();
+		final int[] ids = {
+			manager.showSelectDialog("Save the game?"),
+			manager.showSubmitDialog("Saved."),
+			manager.showSelectDialog("Quit", "Quit the game?"),
+			manager.showSubmitDialog("Bye", "See you."),
+		};
+		final int[] buttons = {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_POSITIVE,
+			AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE};
+		idle();
+		for (int i = 0; i < ids.length; i++) {
+			final AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getShownDialogs().get(i);
+			System.out.println(" dialog " + ids[i] + ": \"" + shadowOf(dialog).getMessage()
+				+ "\", pressing " + dialog.getButton(buttons[i]).getText());
+			dialog.getButton(buttons[i]).performClick();
+			idle();
+			printUnity();
+		}
+	}
+}
