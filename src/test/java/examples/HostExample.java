@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
+
+import jp.ralravex.smaad.video.ad.bridge.SmaADVideoUnity;
 import unity.plugins.dialog.DialogManager;
 
 /**
@@ -63,5 +66,30 @@ public class HostExample {
 			idle();
 			printUnity();
 		}
+	}
+
+	@Test
+	public void videoAd() {
+		System.out.println("Video ad:");
+		SmaADVideoUnity.setDebug(true);
+		System.out.println(" canPlayVideo before initialize: " + SmaADVideoUnity.canPlayVideo("zone-1"));
+		SmaADVideoUnity.initialize("zone-1", "player-1", false);
+		idle();
+		printUnity();
+		System.out.println(" canPlayVideo after initialize: " + SmaADVideoUnity.canPlayVideo("zone-1"));
+		SmaADVideoUnity.playVideo("zone-1");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		SmaADVideoUnity.onPause("zone-1");
+		System.out.println(" paused during the play");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		printUnity();
+		SmaADVideoUnity.onResume("zone-1");
+		System.out.println(" resumed");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		printUnity();
+		SmaADVideoUnity.initialize("", "player-1", false);
+		SmaADVideoUnity.playVideo("zone-unknown");
+		idle();
+		printUnity();
 	}
 }
