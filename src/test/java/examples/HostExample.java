@@ -13,8 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.socdm.d.adgeneration.plugin.unity.ADGNativeManager;
 
 import java.time.Duration;
 
@@ -89,6 +96,35 @@ public class HostExample {
 		printUnity();
 		SmaADVideoUnity.initialize("", "player-1", false);
 		SmaADVideoUnity.playVideo("zone-unknown");
+		idle();
+		printUnity();
+	}
+
+	@Test
+	public void ads() {
+		System.out.println("Banner and interstitial ads:");
+		final ADGNativeManager manager = new ADGNativeManager("AdGeneration");
+		manager.createBannerAd("CENTER", "BOTTOM", false, "48547", "SP", 0, 0, 1.0f, new int[] {0, 0, 0, 16}, true, false);
+		idle();
+		printUnity();
+		manager.setBannerGravity("RIGHT", "TOP");
+		manager.hideBannerAd();
+		manager.showBannerAd();
+		manager.stopBannerAd();
+		manager.startBannerAd();
+		idle();
+		printUnity();
+		manager.createInterstitialAd("50000", 0, 1, 0, false, false, true);
+		manager.loadInterstitialAd();
+		idle();
+		printUnity();
+		manager.showInterstitialAd();
+		idle();
+		final PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		final ViewGroup content = (ViewGroup) popup.getContentView();
+		System.out.println(" interstitial window open: " + popup.isShowing() + ", pressing "
+			+ ((TextView) content.getChildAt(1)).getText());
+		content.getChildAt(1).performClick();
 		idle();
 		printUnity();
 	}
