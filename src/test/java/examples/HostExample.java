@@ -24,6 +24,13 @@ import android.widget.TextView;
 import com.socdm.d.adgeneration.plugin.unity.ADGNativeManager;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import jp.obnotia.vamp.VAMPPrivacySettings;
+import jp.obnotia.vamp.mediation.AdapterConfiguration;
+import jp.obnotia.vamp.mediation.AdapterEventListener;
+import jp.obnotia.vamp.mediation.tapjoy.TapjoyAdapter;
 
 import jp.ralravex.smaad.video.ad.bridge.SmaADVideoUnity;
 import unity.plugins.dialog.DialogManager;
@@ -35,9 +42,11 @@ import unity.plugins.dialog.DialogManager;
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
 
+	private android.app.Activity activity;
+
 	@Before
 	public void startUnity() {
-		Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+		activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
 	}
 
 	private static void idle() {
@@ -127,5 +136,29 @@ public class HostExample {
 		content.getChildAt(1).performClick();
 		idle();
 		printUnity();
+	}
+
+	@Test
+	public void networkAdapter() {
+		System.out.println("Ad-network adapter:");
+		final Map<String, String> params = new HashMap<>();
+		params.put("placement", "video");
+		final AdapterConfiguration configuration = new AdapterConfiguration("sdk-key", params,
+			VAMPPrivacySettings.ConsentStatus.ACCEPTED, VAMPPrivacySettings.UnderAgeOfConsent.FALSE,
+			VAMPPrivacySettings.ChildDirected.FALSE);
+		final AdapterEventListener listener = event -> System.out.println("  event " + event.getCode()
+			+ " from " + event.getAdNetworkName()
+			+ (event.getAdNetworkErrorInfo() == null ? "" : ": " + event.getAdNetworkErrorInfo().getError()));
+		final TapjoyAdapter adapter = new TapjoyAdapter();
+		System.out.println(" prepared: " + adapter.prepare(activity, configuration, listener));
+		System.out.println(" ready before load: " + adapter.isReady());
+		adapter.load(activity);
+		idle();
+		System.out.println(" ready after load: " + adapter.isReady());
+		adapter.show(activity);
+		idle();
+		adapter.destroy();
+		System.out.println(" show after destroy:");
+		adapter.show(activity);
 	}
 }

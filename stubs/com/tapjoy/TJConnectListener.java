@@ -1,0 +1,8 @@
+// Stand-in for the Tapjoy ad network SDK (com.tapjoy), which can't be had here.
+package com.tapjoy;
+
+public interface TJConnectListener {
+    void onConnectSuccess();
+
+    void onConnectFailure();
+}
