@@ -23,6 +23,17 @@ import android.widget.TextView;
 
 import com.socdm.d.adgeneration.plugin.unity.ADGNativeManager;
 
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.ListView;
+
+import com.obvefen.api.ObveFen;
+import com.obvefen.api.message.MessageManager;
+import com.obvefen.api.message.feed.ui.ActivityFeedActivity;
+import com.obvefen.server.MessagingServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,6 +62,15 @@ public class HostExample {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition holds, for five seconds at most. */
+	private static void waitUntil(final java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			idle();
+			Thread.sleep(10);
+		}
+		idle();
 	}
 
 	/** Prints what Unity received since the last call, and forgets it. */
@@ -160,5 +180,42 @@ public class HostExample {
 		adapter.destroy();
 		System.out.println(" show after destroy:");
 		adapter.show(activity);
+	}
+
+	/** The messaging server's feed file: two internal-template messages. */
+	static final String FEED = "{\"messages\": ["
+		+ "{\"group_id\": \"g1\", \"campaign_id\": \"c1\", \"template\": {\"type\": \"internal_card\","
+		+ " \"message\": {\"header\": \"Winter sale\", \"subheader\": \"Today only\", \"description\": \"Half price gems\"},"
+		+ " \"action\": {\"type\": \"open_ad\", \"url\": \"http://example.test/sale\"}}},"
+		+ "{\"group_id\": \"g2\", \"campaign_id\": \"c2\", \"template\": {\"type\": \"internal_card\","
+		+ " \"message\": {\"header\": \"New stage\", \"subheader\": \"Stage 12\", \"description\": \"Play it now\"},"
+		+ " \"action\": {\"url\": \"game://stage/12\"}}}]}";
+
+	@Test
+	public void feed() throws Exception {
+		System.out.println("Message feed:");
+		final Path file = Files.createTempFile("feed", ".json");
+		Files.write(file, FEED.getBytes("UTF-8"));
+		final MessagingServer server = new MessagingServer(file);
+		ObveFen.getInstance().start(activity.getApplication(), server.start());
+		final MessageManager manager = ObveFen.getInstance().getMessageManager();
+		manager.startActivityFeedActivity(activity);
+		final Intent opened = shadowOf(activity).getNextStartedActivity();
+		final ActivityFeedActivity feed = Robolectric.buildActivity(ActivityFeedActivity.class, opened).setup().get();
+		final SwipeRefreshLayout swipe = (SwipeRefreshLayout) ((ViewGroup) feed.findViewById(android.R.id.content)).getChildAt(0);
+		final ListView list = (ListView) swipe.getChildAt(swipe.getChildCount() - 1);
+		swipe.setRefreshing(true);
+		feed.onRefresh();
+		waitUntil(() -> !swipe.isRefreshing());
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			final ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
+			System.out.println(" row: " + ((TextView) row.getChildAt(0)).getText() + " / "
+				+ ((TextView) row.getChildAt(1)).getText() + " / " + ((TextView) row.getChildAt(2)).getText());
+		}
+		manager.executeMessageAction("g2");
+		System.out.println(" action of g2 opens " + shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
+		waitUntil(() -> !server.received().isEmpty());
+		System.out.println(" server received " + server.received());
+		server.stop();
 	}
 }
