@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -23,11 +24,17 @@ import android.widget.TextView;
 
 import com.socdm.d.adgeneration.plugin.unity.ADGNativeManager;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 
 import com.obvefen.api.ObveFen;
+import com.obvefen.api.message.feed.ui.MessageFeedView;
+import com.obvefen.api.message.notification.service.GCMInstanceIDListenerService;
+import com.obvefen.api.message.notification.service.GCMListenerService;
 import com.obvefen.api.message.MessageManager;
 import com.obvefen.api.message.feed.ui.ActivityFeedActivity;
 import com.obvefen.server.MessagingServer;
@@ -215,6 +222,38 @@ public class HostExample {
 		manager.executeMessageAction("g2");
 		System.out.println(" action of g2 opens " + shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
 		waitUntil(() -> !server.received().isEmpty());
+		System.out.println(" server received " + server.received());
+		server.stop();
+	}
+
+	@Test
+	public void push() throws Exception {
+		System.out.println("Push messages:");
+		final Path file = Files.createTempFile("feed", ".json");
+		Files.write(file, "{\"messages\": []}".getBytes("UTF-8"));
+		final MessagingServer server = new MessagingServer(file);
+		final String url = server.start();
+		ObveFen.getInstance().start(activity.getApplication(), url);
+		final ActivityController<UnityPlayerActivity> game = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+		final Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "sender")
+			.putExtra("title", "Gift").putExtra("body", "A gift is waiting").putExtra("url", "game://gift")
+			.putExtra("push_in_app_tracking_urls", "[\"" + url + "/in-app\"]")
+			.putExtra("push_open_tracking_urls", "[\"" + url + "/opened\"]");
+		Robolectric.buildService(GCMListenerService.class, push).create().startCommand(0, 1);
+		waitUntil(() -> server.received().size() == 2);
+		final ViewGroup content = game.get().findViewById(android.R.id.content);
+		final MessageFeedView view = (MessageFeedView) content.getChildAt(content.getChildCount() - 1);
+		System.out.println(" in the foreground the game shows: " + view.headerTextView.getText() + " / "
+			+ view.descriptionTextView.getText());
+		game.pause().stop();
+		Robolectric.buildService(GCMListenerService.class, push).create().startCommand(0, 1);
+		final NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+			System.out.println(" in the background a notification shows: " + notification.extras.getString(Notification.EXTRA_TITLE)
+				+ " / " + notification.extras.getString(Notification.EXTRA_TEXT));
+		}
+		Robolectric.buildService(GCMInstanceIDListenerService.class).create().startCommand(0, 1);
+		waitUntil(() -> server.received().size() == 3);
 		System.out.println(" server received " + server.received());
 		server.stop();
 	}

@@ -24,12 +24,14 @@ public final class Messaging {
 
     public final Path feed;
     public final MessagingServer server;
+    public final String url;
 
     public Messaging(String feedJson) throws IOException {
         feed = Files.createTempFile("feed", ".json");
         setFeed(feedJson);
         server = new MessagingServer(feed);
-        ObveFen.getInstance().start(RuntimeEnvironment.getApplication(), server.start());
+        url = server.start();
+        ObveFen.getInstance().start(RuntimeEnvironment.getApplication(), url);
     }
 
     public void setFeed(String feedJson) throws IOException {

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.obvefen.api.BaseActivity;
 import com.obvefen.api.ObveFen;
@@ -16,6 +17,8 @@ import com.obvefen.api.message.data.MessageData;
 import com.obvefen.api.message.data.MessageData$MessageActionType;
 import com.obvefen.api.message.feed.data.FeedMessageData;
 import com.obvefen.api.message.feed.ui.ActivityFeedActivity;
+import com.obvefen.api.message.feed.ui.MessageFeedView;
+import com.obvefen.api.message.feed.ui.MessageView;
 import com.obvefen.json.JsonWrapper;
 
 import org.json.JSONException;
@@ -38,7 +41,8 @@ import java.util.concurrent.Executors;
  * The client of the messaging server behind ObveFen and MessageManager. Requests run on one
  * worker thread; what they change is handed to the main thread.
  */
-public class ObveFenController implements Application.ActivityLifecycleCallbacks {
+public class ObveFenController implements Application.ActivityLifecycleCallbacks,
+        MessageView.MessageViewListener {
 
     private static final String TAG = "ObveFen";
 
@@ -50,6 +54,9 @@ public class ObveFenController implements Application.ActivityLifecycleCallbacks
 
     private Context context;
     private String serverUrl;
+    /** The app's started activities: none means the app is in the background. */
+    private int startedActivities;
+    private Activity currentActivity;
     private volatile List messages = Collections.emptyList();
 
     private ObveFenController() {
@@ -69,6 +76,8 @@ public class ObveFenController implements Application.ActivityLifecycleCallbacks
         this.context = context;
         this.serverUrl = serverUrl;
         this.resumedActivities.clear();
+        this.startedActivities = 0;
+        this.currentActivity = null;
         // Registered once, however often the SDK is started.
         ((Application) context).unregisterActivityLifecycleCallbacks(this);
         ((Application) context).registerActivityLifecycleCallbacks(this);
@@ -145,6 +154,67 @@ public class ObveFenController implements Application.ActivityLifecycleCallbacks
     }
 
     /**
+     * @return whether no activity of the app is started
+     */
+    public boolean isAppInBackground() {
+        return startedActivities == 0;
+    }
+
+    /**
+     * Shows the message in a view over the current activity.
+     */
+    public void showNotificationMessage(MessageData message) {
+        mainHandler.post(() -> {
+            if (currentActivity == null) {
+                return;
+            }
+            MessageFeedView view = new MessageFeedView(currentActivity);
+            view.setFeedMessageData(message);
+            view.setFeedMessageListener(this);
+            view.setFeedMessageViewGroup((ViewGroup) currentActivity.findViewById(android.R.id.content));
+            view.present();
+        });
+    }
+
+    /**
+     * Calls each tracking URL once, off the main thread.
+     */
+    public void addTrackingURLs(String[] urls) {
+        if (urls == null) {
+            return;
+        }
+        for (String url : urls) {
+            worker.execute(() -> {
+                try {
+                    request("GET", url, null);
+                } catch (IOException e) {
+                    Log.w(TAG, "Could not call " + url + ": " + e);
+                }
+            });
+        }
+    }
+
+    /**
+     * Sends the app's push token to the server.
+     */
+    public void sendPushToken(String token) {
+        post("/tokens", "token", token);
+    }
+
+    @Override
+    public void onPresented(MessageView view) {
+        view.getFeedMessageData().notifyPresented();
+    }
+
+    @Override
+    public void onTapped(MessageView view) {
+    }
+
+    @Override
+    public void onDismissed(MessageView view) {
+    }
+
+    /**
      * Opens the action URL: a full-screen action in the portal, the others with ACTION_VIEW.
      */
     private void runAction(MessageData message) {
@@ -215,6 +285,7 @@ public class ObveFenController implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
         if (activity instanceof BaseActivity) {
             resumedActivities.add((BaseActivity) activity);
         }
@@ -231,10 +302,12 @@ public class ObveFenController implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityStarted(Activity activity) {
+        startedActivities++;
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
+        startedActivities--;
     }
 
     @Override
@@ -243,5 +316,8 @@ public class ObveFenController implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 }

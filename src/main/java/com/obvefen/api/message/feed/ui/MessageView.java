@@ -46,6 +46,10 @@ public class MessageView extends RelativeLayout {
         this.messageData = messageData;
     }
 
+    public MessageData getFeedMessageData() {
+        return messageData;
+    }
+
     public void present() {
 
         // onPresented fires only before the view is attached, so subclasses must call this before

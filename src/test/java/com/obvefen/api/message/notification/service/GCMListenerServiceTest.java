@@ -1,0 +1,139 @@
+package com.obvefen.api.message.notification.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcel;
+import android.view.ViewGroup;
+
+import com.obvefen.Messaging;
+import com.obvefen.api.message.data.MessageData$MessageActionType;
+import com.obvefen.api.message.feed.ui.MessageFeedView;
+import com.obvefen.api.message.notification.data.NotificationMessageData;
+import com.unity3d.player.UnityPlayerActivity;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GCMListenerServiceTest {
+
+    private Messaging messaging;
+
+    @Before
+    public void setUp() throws Exception {
+        messaging = new Messaging(Messaging.feedOf());
+    }
+
+    private Intent push(String trackingKey) {
+        return new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("from", "sender")
+                .putExtra("title", "Gift")
+                .putExtra("body", "A gift is waiting")
+                .putExtra("url", "game://gift")
+                .putExtra("action_type", "open_ad")
+                .putExtra(trackingKey, "[\"" + messaging.url + "/track/1\",\"" + messaging.url + "/track/2\"]");
+    }
+
+    private static void deliver(Intent intent) {
+        Robolectric.buildService(GCMListenerService.class, intent).create().startCommand(0, 1);
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Test
+    public void backgroundPushPostsANotificationThatOpensTheLauncherWithTheMessage() {
+        deliver(push("push_open_tracking_urls"));
+        List<Notification> posted = shadowOf(notifications()).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Gift", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("A gift is waiting", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
+        Intent launch = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals(UnityPlayerActivity.class.getName(), launch.getComponent().getClassName());
+        NotificationMessageData message = launch.getParcelableExtra("com.obvefen.messagedata");
+        assertArrayEquals(new String[] {messaging.url + "/track/1", messaging.url + "/track/2"}, message.getTrackingURLs());
+
+        // Restored from a Parcel, as when the launcher reads it, the message is whole and calls
+        // its tracking URLs; each is called once, so the push itself called none.
+        Parcel parcel = Parcel.obtain();
+        message.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        NotificationMessageData restored = (NotificationMessageData) NotificationMessageData.CREATOR.createFromParcel(parcel);
+        assertEquals("Gift", restored.getHeader());
+        assertEquals("A gift is waiting", restored.getDescription());
+        assertEquals("game://gift", restored.getActionURL());
+        assertSame(MessageData$MessageActionType.FULL_SCREEN, restored.getActionType());
+        assertArrayEquals(message.getTrackingURLs(), restored.getTrackingURLs());
+        Messaging.waitUntil(() -> messaging.server.received().size() == 2);
+        assertEquals(List.of("/track/1", "/track/2"), messaging.server.received());
+    }
+
+    @Test
+    public void foregroundPushShowsTheMessageOverTheActivityAndATapOpensIt() {
+        Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        deliver(push("push_in_app_tracking_urls"));
+        Messaging.waitUntil(() -> messaging.server.received().size() == 3);
+        assertTrue(messaging.server.received().containsAll(List.of("/track/1", "/track/2",
+                "/events {\"event\":\"present\",\"count\":1}")));
+        assertEquals(0, shadowOf(notifications()).size());
+
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        MessageFeedView view = (MessageFeedView) content.getChildAt(content.getChildCount() - 1);
+        assertEquals("Gift", view.headerTextView.getText().toString());
+        assertEquals("A gift is waiting", view.descriptionTextView.getText().toString());
+
+        view.performClick();
+        assertEquals("game://gift", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals(-1, indexOf(content, view));
+        Messaging.waitUntil(() -> messaging.server.received().size() == 4);
+        assertEquals("/events {\"event\":\"click\",\"count\":1}", messaging.server.received().get(3));
+    }
+
+    private static int indexOf(ViewGroup parent, Object child) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (parent.getChildAt(i) == child) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void emptyPushDoesNothing() {
+        Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int children = content.getChildCount();
+        deliver(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "sender"));
+        Messaging.waitUntil(() -> true);
+        assertEquals(children, content.getChildCount());
+        assertEquals(0, shadowOf(notifications()).size());
+    }
+
+    @Test
+    public void tokenRefreshSendsANewTokenToTheServer() {
+        Robolectric.buildService(GCMInstanceIDListenerService.class).create().startCommand(0, 1);
+        Robolectric.buildService(GCMInstanceIDListenerService.class).create().startCommand(0, 1);
+        Messaging.waitUntil(() -> messaging.server.received().size() == 2);
+        List<String> received = messaging.server.received();
+        assertTrue(received.get(0).startsWith("/tokens {\"token\":\""));
+        assertTrue(received.get(1).startsWith("/tokens {\"token\":\""));
+        assertNotEquals(received.get(0), received.get(1));
+    }
+}
