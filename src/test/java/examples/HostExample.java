@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +29,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
+import com.google.android.gms.location.LocationServices;
 import com.obvefen.api.ObveFen;
+import com.obvefen.api.geofence.GeofenceListener;
+import com.obvefen.api.geofence.service.GeofenceIntentService;
+import com.obvefen.geofence.GeofenceManager;
+import com.obvefen.json.JsonWrapper;
 import com.obvefen.api.message.feed.ui.MessageFeedView;
 import com.obvefen.api.message.notification.service.GCMInstanceIDListenerService;
 import com.obvefen.api.message.notification.service.GCMListenerService;
@@ -42,6 +52,7 @@ import com.obvefen.server.MessagingServer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -255,6 +266,58 @@ public class HostExample {
 		Robolectric.buildService(GCMInstanceIDListenerService.class).create().startCommand(0, 1);
 		waitUntil(() -> server.received().size() == 3);
 		System.out.println(" server received " + server.received());
+		server.stop();
+	}
+
+	@Test
+	public void geofences() throws Exception {
+		System.out.println("Geofences:");
+		final Path file = Files.createTempFile("feed", ".json");
+		Files.write(file, "{\"messages\": []}".getBytes("UTF-8"));
+		final MessagingServer server = new MessagingServer(file);
+		ObveFen.getInstance().start(activity.getApplication(), server.start());
+		final Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(35.68);
+		here.setLongitude(139.76);
+		shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		final GeofenceListener listener = new GeofenceListener() {
+			@Override
+			public void onGeofenceServiceStarted() {
+				System.out.println(" listener: service started");
+			}
+
+			@Override
+			public void onGeofenceServiceStopped() {
+				System.out.println(" listener: service stopped");
+			}
+
+			@Override
+			public void onGeofenceEventsUpdated(final List events) {
+				System.out.println(" listener: " + events.size() + " events updated");
+			}
+
+			@Override
+			public void onError() {
+				System.out.println(" listener: error");
+			}
+		};
+		final GeofenceManager manager = GeofenceManager.getInstance(activity);
+		manager.start(activity, listener, 10);
+		waitUntil(() -> manager.getLastLocation() != null);
+		manager.handleEventsResponse(new JsonWrapper(new JSONObject("{\"store\": [[35.681, 139.767, 100, 0, \"enter\"]],"
+			+ " \"station\": [[35.69, 139.70, 200, 60, \"dwell\"]], \"far away\": [[51.5, -0.12, 100, 0, \"enter\"]]}")));
+		waitUntil(() -> !LocationServices.GeofencingApi.getGeofences().isEmpty());
+		for (Geofence geofence : LocationServices.GeofencingApi.getGeofences()) {
+			System.out.println(" the device watches " + geofence.getRequestId());
+		}
+		final Intent entered = new Intent(activity, GeofenceIntentService.class)
+			.putExtra(GeofencingEvent.EXTRA_TRANSITION, Geofence.GEOFENCE_TRANSITION_ENTER)
+			.putExtra(GeofencingEvent.EXTRA_GEOFENCE_IDS, new String[] {"store"});
+		System.out.println(" the device enters store");
+		Robolectric.buildService(GeofenceIntentService.class, entered).create().startCommand(0, 1);
+		waitUntil(() -> !server.received().isEmpty());
+		System.out.println(" server received " + server.received());
+		manager.stop();
 		server.stop();
 	}
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.obvefen.api.BaseActivity;
 import com.obvefen.api.ObveFen;
+import com.obvefen.api.geofence.data.GeofenceEvent;
 import com.obvefen.api.message.data.MessageData;
 import com.obvefen.api.message.data.MessageData$MessageActionType;
 import com.obvefen.api.message.feed.data.FeedMessageData;
@@ -199,6 +200,13 @@ public class ObveFenController implements Application.ActivityLifecycleCallbacks
      */
     public void sendPushToken(String token) {
         post("/tokens", "token", token);
+    }
+
+    /**
+     * Sends the event's id and place to the server.
+     */
+    public void triggerGeofenceEvent(GeofenceEvent event) {
+        post("/geofence", "id", event.getID(), "latitude", event.getLatitude(), "longitude", event.getLongitude());
     }
 
     @Override
