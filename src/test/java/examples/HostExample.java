@@ -200,6 +200,18 @@ public class HostExample {
 		adapter.show(activity);
 	}
 
+	private String serverUrl;
+
+	/** Starts the messaging server stand-in with this feed, and the SDK against it. */
+	private MessagingServer startMessaging(final String feed) throws Exception {
+		final Path file = Files.createTempFile("feed", ".json");
+		Files.write(file, feed.getBytes("UTF-8"));
+		final MessagingServer server = new MessagingServer(file);
+		serverUrl = server.start();
+		ObveFen.getInstance().start(activity.getApplication(), serverUrl);
+		return server;
+	}
+
 	/** The messaging server's feed file: two internal-template messages. */
 	static final String FEED = "{\"messages\": ["
 		+ "{\"group_id\": \"g1\", \"campaign_id\": \"c1\", \"template\": {\"type\": \"internal_card\","
@@ -212,10 +224,7 @@ public class HostExample {
 	@Test
 	public void feed() throws Exception {
 		System.out.println("Message feed:");
-		final Path file = Files.createTempFile("feed", ".json");
-		Files.write(file, FEED.getBytes("UTF-8"));
-		final MessagingServer server = new MessagingServer(file);
-		ObveFen.getInstance().start(activity.getApplication(), server.start());
+		final MessagingServer server = startMessaging(FEED);
 		final MessageManager manager = ObveFen.getInstance().getMessageManager();
 		manager.startActivityFeedActivity(activity);
 		final Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -240,16 +249,12 @@ public class HostExample {
 	@Test
 	public void push() throws Exception {
 		System.out.println("Push messages:");
-		final Path file = Files.createTempFile("feed", ".json");
-		Files.write(file, "{\"messages\": []}".getBytes("UTF-8"));
-		final MessagingServer server = new MessagingServer(file);
-		final String url = server.start();
-		ObveFen.getInstance().start(activity.getApplication(), url);
+		final MessagingServer server = startMessaging("{\"messages\": []}");
 		final ActivityController<UnityPlayerActivity> game = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
 		final Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "sender")
 			.putExtra("title", "Gift").putExtra("body", "A gift is waiting").putExtra("url", "game://gift")
-			.putExtra("push_in_app_tracking_urls", "[\"" + url + "/in-app\"]")
-			.putExtra("push_open_tracking_urls", "[\"" + url + "/opened\"]");
+			.putExtra("push_in_app_tracking_urls", "[\"" + serverUrl + "/in-app\"]")
+			.putExtra("push_open_tracking_urls", "[\"" + serverUrl + "/opened\"]");
 		Robolectric.buildService(GCMListenerService.class, push).create().startCommand(0, 1);
 		waitUntil(() -> server.received().size() == 2);
 		final ViewGroup content = game.get().findViewById(android.R.id.content);
@@ -272,10 +277,7 @@ public class HostExample {
 	@Test
 	public void geofences() throws Exception {
 		System.out.println("Geofences:");
-		final Path file = Files.createTempFile("feed", ".json");
-		Files.write(file, "{\"messages\": []}".getBytes("UTF-8"));
-		final MessagingServer server = new MessagingServer(file);
-		ObveFen.getInstance().start(activity.getApplication(), server.start());
+		final MessagingServer server = startMessaging("{\"messages\": []}");
 		final Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(35.68);
 		here.setLongitude(139.76);

@@ -1,35 +1,12 @@
 package com.socdm.d.adgeneration.interstitial;
 
-import com.socdm.d.adgeneration.ADGConsts.ADGErrorCode;
+import com.socdm.d.adgeneration.ADGListener;
 
 /**
- * Told what happens to an interstitial. Each callback does nothing unless overridden.
+ * Told what happens to an interstitial: an ad view's callbacks and the window's close. Each
+ * callback does nothing unless overridden.
  */
-public abstract class ADGInterstitialListener {
-
-    public void onReceiveAd() {
-    }
-
-    public void onFailedToReceiveAd() {
-    }
-
-    public void onFailedToReceiveAd(ADGErrorCode code) {
-    }
-
-    public void onReceiveFiller() {
-    }
-
-    public void onNeedConnection() {
-    }
-
-    public void onClickAd() {
-    }
-
-    public void onOpenUrl() {
-    }
-
-    public void onCompleteRewardAd() {
-    }
+public abstract class ADGInterstitialListener extends ADGListener {
 
     public void onCloseInterstitial() {
     }
