@@ -71,11 +71,13 @@ import unity.plugins.dialog.DialogManager;
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
 
+	private ActivityController<UnityPlayerActivity> unity;
 	private android.app.Activity activity;
 
 	@Before
 	public void startUnity() {
-		activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+		unity = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+		activity = unity.get();
 	}
 
 	private static void idle() {
@@ -202,13 +204,16 @@ public class HostExample {
 
 	private String serverUrl;
 
-	/** Starts the messaging server stand-in with this feed, and the SDK against it. */
+	/**
+	 * Starts the messaging server stand-in with this feed, and the SDK against it as a game does:
+	 * once its activity is up.
+	 */
 	private MessagingServer startMessaging(final String feed) throws Exception {
 		final Path file = Files.createTempFile("feed", ".json");
 		Files.write(file, feed.getBytes("UTF-8"));
 		final MessagingServer server = new MessagingServer(file);
 		serverUrl = server.start();
-		ObveFen.getInstance().start(activity.getApplication(), serverUrl);
+		ObveFen.getInstance().start(UnityPlayer.currentActivity, serverUrl);
 		return server;
 	}
 
@@ -250,18 +255,18 @@ public class HostExample {
 	public void push() throws Exception {
 		System.out.println("Push messages:");
 		final MessagingServer server = startMessaging("{\"messages\": []}");
-		final ActivityController<UnityPlayerActivity> game = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
 		final Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "sender")
 			.putExtra("title", "Gift").putExtra("body", "A gift is waiting").putExtra("url", "game://gift")
 			.putExtra("push_in_app_tracking_urls", "[\"" + serverUrl + "/in-app\"]")
 			.putExtra("push_open_tracking_urls", "[\"" + serverUrl + "/opened\"]");
 		Robolectric.buildService(GCMListenerService.class, push).create().startCommand(0, 1);
 		waitUntil(() -> server.received().size() == 2);
-		final ViewGroup content = game.get().findViewById(android.R.id.content);
-		final MessageFeedView view = (MessageFeedView) content.getChildAt(content.getChildCount() - 1);
+		final ViewGroup content = activity.findViewById(android.R.id.content);
+		final ViewGroup layer = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+		final MessageFeedView view = (MessageFeedView) layer.getChildAt(0);
 		System.out.println(" in the foreground the game shows: " + view.headerTextView.getText() + " / "
 			+ view.descriptionTextView.getText());
-		game.pause().stop();
+		unity.pause().stop();
 		Robolectric.buildService(GCMListenerService.class, push).create().startCommand(0, 1);
 		final NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		for (Notification notification : shadowOf(notifications).getAllNotifications()) {

@@ -3,6 +3,7 @@ package com.obvefen;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.obvefen.api.ObveFen;
@@ -27,11 +28,16 @@ public final class Messaging {
     public final String url;
 
     public Messaging(String feedJson) throws IOException {
+        this(feedJson, RuntimeEnvironment.getApplication());
+    }
+
+    /** With the SDK started with this context: the app's, or the activity that is up. */
+    public Messaging(String feedJson, Context context) throws IOException {
         feed = Files.createTempFile("feed", ".json");
         setFeed(feedJson);
         server = new MessagingServer(feed);
         url = server.start();
-        ObveFen.getInstance().start(RuntimeEnvironment.getApplication(), url);
+        ObveFen.getInstance().start(context, url);
     }
 
     public void setFeed(String feedJson) throws IOException {

@@ -9,8 +9,8 @@ import com.obvefen.api.message.MessageManager;
 import com.obvefen.image.ObveFenController;
 
 /**
- * The messaging SDK's entry point. start() must be called once, with the app's context and the
- * messaging server's base URL, before the message calls are used.
+ * The messaging SDK's entry point. start() must be called, with the app's context or the activity
+ * that is up and the messaging server's base URL, before the message calls are used.
  */
 public class ObveFen {
 
@@ -36,7 +36,7 @@ public class ObveFen {
     }
 
     public void start(Context context, String serverUrl) {
-        ObveFenController.getInstance().start(context.getApplicationContext(), serverUrl);
+        ObveFenController.getInstance().start(context, serverUrl);
     }
 
     public MessageManager getMessageManager() {

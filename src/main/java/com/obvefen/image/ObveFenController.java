@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import com.obvefen.api.BaseActivity;
 import com.obvefen.api.ObveFen;
@@ -34,7 +35,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -46,6 +49,7 @@ public class ObveFenController implements Application.ActivityLifecycleCallbacks
         MessageView.MessageViewListener {
 
     private static final String TAG = "ObveFen";
+    private static final String MESSAGE_LAYER = "ObveFen.messageLayer";
 
     private static ObveFenController instance;
 
@@ -56,7 +60,7 @@ public class ObveFenController implements Application.ActivityLifecycleCallbacks
     private Context context;
     private String serverUrl;
     /** The app's started activities: none means the app is in the background. */
-    private int startedActivities;
+    private final Set<Activity> startedActivities = new HashSet<>();
     private Activity currentActivity;
     private volatile List messages = Collections.emptyList();
 
@@ -71,17 +75,27 @@ public class ObveFenController implements Application.ActivityLifecycleCallbacks
     }
 
     /**
-     * The SDK's start: the app's context and the messaging server's base URL.
+     * The SDK's start: the app's context, or the activity that is up, and the messaging server's
+     * base URL.
      */
     public void start(Context context, String serverUrl) {
-        this.context = context;
+        Context application = context.getApplicationContext();
+        if (application != this.context) {
+            // A new app counts its activities from nothing; a second start keeps what was counted.
+            this.resumedActivities.clear();
+            this.startedActivities.clear();
+            this.currentActivity = null;
+        }
+        this.context = application;
         this.serverUrl = serverUrl;
-        this.resumedActivities.clear();
-        this.startedActivities = 0;
-        this.currentActivity = null;
+        // An activity that is up when the SDK starts: the callbacks below never saw it start.
+        if (context instanceof Activity) {
+            this.startedActivities.add((Activity) context);
+            this.currentActivity = (Activity) context;
+        }
         // Registered once, however often the SDK is started.
-        ((Application) context).unregisterActivityLifecycleCallbacks(this);
-        ((Application) context).registerActivityLifecycleCallbacks(this);
+        ((Application) application).unregisterActivityLifecycleCallbacks(this);
+        ((Application) application).registerActivityLifecycleCallbacks(this);
     }
 
     public Context getContext() {
@@ -158,7 +172,7 @@ public class ObveFenController implements Application.ActivityLifecycleCallbacks
      * @return whether no activity of the app is started
      */
     public boolean isAppInBackground() {
-        return startedActivities == 0;
+        return startedActivities.isEmpty();
     }
 
     /**
@@ -172,9 +186,25 @@ public class ObveFenController implements Application.ActivityLifecycleCallbacks
             MessageFeedView view = new MessageFeedView(currentActivity);
             view.setFeedMessageData(message);
             view.setFeedMessageListener(this);
-            view.setFeedMessageViewGroup((ViewGroup) currentActivity.findViewById(android.R.id.content));
+            view.setFeedMessageViewGroup(messageLayer(currentActivity));
             view.present();
         });
+    }
+
+    /**
+     * The full-screen layer laid over the activity's content, where the message's rule aligns it
+     * to the bottom; made with the activity's first message and reused by the later ones.
+     */
+    private static ViewGroup messageLayer(Activity activity) {
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup layer = (ViewGroup) content.findViewWithTag(MESSAGE_LAYER);
+        if (layer == null) {
+            layer = new RelativeLayout(activity);
+            layer.setTag(MESSAGE_LAYER);
+            activity.addContentView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        return layer;
     }
 
     /**
@@ -310,12 +340,12 @@ public class ObveFenController implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityStarted(Activity activity) {
-        startedActivities++;
+        startedActivities.add(activity);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        startedActivities--;
+        startedActivities.remove(activity);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class MessageFeedView extends MessageView {
         // above and below it.
         layoutBg = new LinearLayout(context);
 
-        ViewGroup.LayoutParams paramsLayoutBg = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup.LayoutParams paramsLayoutBg = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         layoutBg.setLayoutParams(paramsLayoutBg);
         layoutBg.setBackgroundColor(Color.parseColor("#d3d6db"));

@@ -13,9 +13,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.obvefen.Messaging;
+import com.obvefen.api.ObveFen;
 import com.obvefen.api.message.data.MessageData$MessageActionType;
 import com.obvefen.api.message.feed.ui.MessageFeedView;
 import com.obvefen.api.message.notification.data.NotificationMessageData;
@@ -29,15 +31,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GCMListenerServiceTest {
 
     private Messaging messaging;
+    private ActivityController<UnityPlayerActivity> game;
 
     @Before
     public void setUp() throws Exception {
-        messaging = new Messaging(Messaging.feedOf());
+        // As a game starts the SDK: once its activity is up. A second start changes nothing.
+        game = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        messaging = new Messaging(Messaging.feedOf(), game.get());
+        ObveFen.getInstance().start(RuntimeEnvironment.getApplication(), messaging.url);
     }
 
     private Intent push(String trackingKey) {
@@ -60,6 +67,7 @@ public class GCMListenerServiceTest {
 
     @Test
     public void backgroundPushPostsANotificationThatOpensTheLauncherWithTheMessage() {
+        game.pause().stop();
         deliver(push("push_open_tracking_urls"));
         List<Notification> posted = shadowOf(notifications()).getAllNotifications();
         assertEquals(1, posted.size());
@@ -86,8 +94,8 @@ public class GCMListenerServiceTest {
     }
 
     @Test
-    public void foregroundPushShowsTheMessageOverTheActivityAndATapOpensIt() {
-        Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+    public void foregroundPushShowsTheMessageAtTheBottomOverTheActivityAndATapOpensIt() {
+        Activity activity = game.get();
         deliver(push("push_in_app_tracking_urls"));
         Messaging.waitUntil(() -> messaging.server.received().size() == 3);
         assertTrue(messaging.server.received().containsAll(List.of("/track/1", "/track/2",
@@ -95,15 +103,37 @@ public class GCMListenerServiceTest {
         assertEquals(0, shadowOf(notifications()).size());
 
         ViewGroup content = activity.findViewById(android.R.id.content);
-        MessageFeedView view = (MessageFeedView) content.getChildAt(content.getChildCount() - 1);
+        ViewGroup layer = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        MessageFeedView view = (MessageFeedView) layer.getChildAt(0);
         assertEquals("Gift", view.headerTextView.getText().toString());
         assertEquals("A gift is waiting", view.descriptionTextView.getText().toString());
 
+        // A band at the content's bottom, in a window of a fixed size.
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 480, 800);
+        assertEquals(bottomInWindow(content), bottomInWindow(view));
+        assertTrue(view.getHeight() * 2 < content.getHeight());
+
+        // The next message goes into the same layer.
+        int children = content.getChildCount();
+        deliver(push("push_in_app_tracking_urls"));
+        Messaging.waitUntil(() -> messaging.server.received().size() == 6);
+        assertEquals(children, content.getChildCount());
+        assertEquals(2, layer.getChildCount());
+
         view.performClick();
         assertEquals("game://gift", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
-        assertEquals(-1, indexOf(content, view));
-        Messaging.waitUntil(() -> messaging.server.received().size() == 4);
-        assertEquals("/events {\"event\":\"click\",\"count\":1}", messaging.server.received().get(3));
+        assertEquals(-1, indexOf(layer, view));
+        Messaging.waitUntil(() -> messaging.server.received().size() == 7);
+        assertEquals("/events {\"event\":\"click\",\"count\":1}", messaging.server.received().get(6));
+    }
+
+    private static int bottomInWindow(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1] + view.getHeight();
     }
 
     private static int indexOf(ViewGroup parent, Object child) {
@@ -117,8 +147,7 @@ public class GCMListenerServiceTest {
 
     @Test
     public void emptyPushDoesNothing() {
-        Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup content = game.get().findViewById(android.R.id.content);
         int children = content.getChildCount();
         deliver(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "sender"));
         Messaging.waitUntil(() -> true);
