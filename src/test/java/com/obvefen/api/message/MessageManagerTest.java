@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.obvefen.Messaging;
 import com.obvefen.api.ObveFen;
 import com.obvefen.api.message.feed.ui.ActivityFeedActivity;
+import com.obvefen.api.message.notification.data.NotificationMessageData;
 
 import java.util.List;
 
@@ -46,6 +48,12 @@ public class MessageManagerTest {
         assertEquals("http://example.test/sale", application.getNextStartedActivity().getDataString());
         manager.executeMessageAction("unknown");
         assertNull(application.getNextStartedActivity());
+
+        // The message of a tapped notification runs its action.
+        Bundle push = new Bundle();
+        push.putString("url", "game://gift");
+        manager.executePendingNotification(new NotificationMessageData(push, RuntimeEnvironment.getApplication()));
+        assertEquals("game://gift", application.getNextStartedActivity().getDataString());
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         manager.startActivityFeedActivity(activity);

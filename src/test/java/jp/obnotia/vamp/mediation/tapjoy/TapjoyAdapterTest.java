@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.tapjoy.TJError;
+import com.tapjoy.TJPrivacyPolicy;
+import com.tapjoy.TJStatus;
 import com.tapjoy.Tapjoy;
 
 import java.lang.reflect.Field;
@@ -43,15 +45,15 @@ public class TapjoyAdapterTest {
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The SDK and the connectors live as long as the process: each test starts a new one.
-        set(TapjoyConnectorProvider.class, "instance", null);
-        set(Tapjoy.class, "connected", false);
-        set(Tapjoy.class, "limitedConnected", false);
+        field(TapjoyConnectorProvider.class, "instance").set(null, null);
+        field(Tapjoy.class, "connected").set(null, false);
+        field(Tapjoy.class, "limitedConnected").set(null, false);
     }
 
-    private static void set(Class<?> type, String name, Object value) throws Exception {
+    private static Field field(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, value);
+        return field;
     }
 
     private static Map<String, String> params(String placement) {
@@ -80,12 +82,9 @@ public class TapjoyAdapterTest {
         return codes;
     }
 
-    private static List<String> adapterLog() {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TapjoyAdapter")) {
-            messages.add(item.msg);
-        }
-        return messages;
+    /** What the network's SDK was told. */
+    private static Object privacy(String name) throws Exception {
+        return field(TJPrivacyPolicy.class, name).get(Tapjoy.getPrivacyPolicy());
     }
 
     @Test
@@ -102,21 +101,21 @@ public class TapjoyAdapterTest {
     }
 
     @Test
-    public void privacySettingsAreHandedOnAsTheNetworkWantsThem() {
+    public void privacySettingsAreHandedOnAsTheNetworkWantsThem() throws Exception {
         prepared(new AdapterConfiguration("key", params("video"), ConsentStatus.ACCEPTED,
                 UnderAgeOfConsent.FALSE, ChildDirected.UNKNOWN));
-        assertTrue(adapterLog().contains("setUserConsent(1)"));
-        assertTrue(adapterLog().contains("belowConsentAge(false)"));
+        assertSame(TJStatus.TRUE, privacy("userConsent"));
+        assertSame(TJStatus.FALSE, privacy("belowConsentAge"));
 
-        ShadowLog.clear();
         prepared(new AdapterConfiguration("key", params("video"), ConsentStatus.DENIED,
                 UnderAgeOfConsent.UNKNOWN, ChildDirected.TRUE));
-        assertTrue(adapterLog().contains("setUserConsent(0)"));
-        assertTrue(adapterLog().contains("belowConsentAge(true)"));
+        assertSame(TJStatus.FALSE, privacy("userConsent"));
+        assertSame(TJStatus.TRUE, privacy("belowConsentAge"));
 
-        ShadowLog.clear();
+        // Unknown values leave what the SDK was told before.
         prepared(config("key", params("video")));
-        assertFalse(adapterLog().stream().anyMatch(m -> m.startsWith("setUserConsent") || m.startsWith("belowConsentAge")));
+        assertSame(TJStatus.FALSE, privacy("userConsent"));
+        assertSame(TJStatus.TRUE, privacy("belowConsentAge"));
     }
 
     @Test
@@ -153,8 +152,15 @@ public class TapjoyAdapterTest {
         assertTrue(adapter.isReady());
         adapter.show(activity);
         assertEquals(List.of(1, 4, 40, 16), codes());
+
+        // Over the live connection the placement is requested at once; destroy drops it.
+        adapter.load(activity);
+        assertEquals(List.of(1, 4, 40, 16, 1), codes());
         adapter.destroy();
         assertFalse(adapter.isReady());
+        adapter.show(activity);
+        assertEquals(List.of(1, 4, 40, 16, 1, 2), codes());
+        assertSame(VAMPError.INVALID_PARAMETER, events.get(5).getAdNetworkErrorInfo().getError());
     }
 
     @Test

@@ -101,6 +101,15 @@ public class ADGNativeManagerTest {
     }
 
     @Test
+    public void stopDropsAnAdNotYetArrivedAndStartFetchesANewOne() {
+        manager.createBannerAd("LEFT", "TOP", false, "48547", "SP", 0, 0, 1.0f, null, false, false);
+        manager.stopBannerAd();
+        assertEquals(List.of(), unityMessages());
+        manager.startBannerAd();
+        assertEquals(List.of("AdObject.ADGReceiveAd(ADGReceiveAd from Android OS 48547)"), unityMessages());
+    }
+
+    @Test
     public void bannerWithoutLocationIdFails() {
         manager.createBannerAd("LEFT", "TOP", false, "", "SP", 0, 0, 1.0f, null, false, false);
         assertEquals(List.of("AdObject.ADGFailedToReceiveAd(ADGFailedToReceiveAd from Android OS )"), unityMessages());
@@ -138,6 +147,16 @@ public class ADGNativeManagerTest {
         final Button close = (Button) window.getChildAt(1);
         assertEquals("Close", close.getText().toString());
         close.performClick();
+        assertFalse(popup.isShowing());
+        assertEquals(List.of("AdObject.ADGInterstitialClose(ADGInterstitialClose from Android OS 50000)"),
+                unityMessages());
+
+        // The manager's close does the same.
+        manager.loadInterstitialAd();
+        manager.showInterstitialAd();
+        unityMessages();
+        assertTrue(popup.isShowing());
+        manager.dismissInterstitialAd();
         assertFalse(popup.isShowing());
         assertEquals(List.of("AdObject.ADGInterstitialClose(ADGInterstitialClose from Android OS 50000)"),
                 unityMessages());

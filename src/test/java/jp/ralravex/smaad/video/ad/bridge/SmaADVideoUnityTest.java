@@ -45,13 +45,27 @@ public class SmaADVideoUnityTest {
 
 	@Test
 	public void initializeThenPlayReportsEachStepToUnity() {
-		assertFalse(SmaADVideoUnity.canPlayVideo("zone-1"));
-		SmaADVideoUnity.initialize("zone-1", "user", false);
+		assertFalse(SmaADVideoUnity.canPlayVideo("zone-bridge"));
+		SmaADVideoUnity.initialize("zone-bridge", "user", false);
 		assertEquals(Arrays.asList("SmaADVideoPlugin.onSmaADVideoInitEnd()",
 			"SmaADVideoPlugin.onSmaADVideoReady()"), unityMessages());
-		assertTrue(SmaADVideoUnity.canPlayVideo("zone-1"));
+		assertTrue(SmaADVideoUnity.canPlayVideo("zone-bridge"));
 
-		SmaADVideoUnity.playVideo("zone-1");
+		SmaADVideoUnity.playVideo("zone-bridge");
+		assertEquals(Arrays.asList("SmaADVideoPlugin.onSmaADVideoStart()",
+			"SmaADVideoPlugin.onSmaADVideoComplete(reward)",
+			"SmaADVideoPlugin.onSmaADVideoStop()",
+			"SmaADVideoPlugin.onSmaADEndcardClosed()"), unityMessages());
+	}
+
+	@Test
+	public void pauseHoldsThePlayAndResumeGoesOnToTheEnd() {
+		SmaADVideoUnity.initialize("zone-paused", "user", false);
+		unityMessages();
+		SmaADVideoUnity.playVideo("zone-paused");
+		SmaADVideoUnity.onPause("zone-paused");
+		assertEquals(Arrays.asList(), unityMessages());
+		SmaADVideoUnity.onResume("zone-paused");
 		assertEquals(Arrays.asList("SmaADVideoPlugin.onSmaADVideoStart()",
 			"SmaADVideoPlugin.onSmaADVideoComplete(reward)",
 			"SmaADVideoPlugin.onSmaADVideoStop()",
