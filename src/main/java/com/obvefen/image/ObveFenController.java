@@ -81,21 +81,20 @@ public class ObveFenController implements Application.ActivityLifecycleCallbacks
     public void start(Context context, String serverUrl) {
         Context application = context.getApplicationContext();
         if (application != this.context) {
-            // A new app counts its activities from nothing; a second start keeps what was counted.
+            // A new app counts its activities from nothing; a second start keeps what was counted
+            // and the callbacks registered the first time.
             this.resumedActivities.clear();
             this.startedActivities.clear();
             this.currentActivity = null;
+            ((Application) application).registerActivityLifecycleCallbacks(this);
         }
         this.context = application;
         this.serverUrl = serverUrl;
-        // An activity that is up when the SDK starts: the callbacks below never saw it start.
+        // An activity that is up when the SDK starts: the callbacks never saw it start.
         if (context instanceof Activity) {
             this.startedActivities.add((Activity) context);
             this.currentActivity = (Activity) context;
         }
-        // Registered once, however often the SDK is started.
-        ((Application) application).unregisterActivityLifecycleCallbacks(this);
-        ((Application) application).registerActivityLifecycleCallbacks(this);
     }
 
     public Context getContext() {
