@@ -230,7 +230,7 @@ public class GeofenceManager implements GoogleApiClient.ConnectionCallbacks,
                 if (list != null) {
                     for (int i = 0; i < list.length(); i++) {
                         JSONArray locationJson = list.optJSONArray(i);
-                        float distance = distanceFromLastLocation(locationJson);
+                        float distance = locationJson == null ? MAX_DISTANCE_RANGE : distanceFromLastLocation(locationJson);
                         if (locationJson != null && isWithinRange(distance)) {
                             result.add(new GeofenceEvent(key, locationJson, distance));
                         }
@@ -239,7 +239,7 @@ public class GeofenceManager implements GoogleApiClient.ConnectionCallbacks,
             }
             if (Log.isLoggable(GEOFENCE_TAG, Log.DEBUG)) {
                 long time = System.currentTimeMillis();
-                Log.d(GEOFENCE_TAG, String.format(ALL_GEOFENCE_EVENTS_GENERATED, events.size(), time - startTime));
+                Log.d(GEOFENCE_TAG, String.format(ALL_GEOFENCE_EVENTS_GENERATED, result.size(), time - startTime));
             }
         }
 

@@ -119,7 +119,8 @@ public class GeofenceManagerTest {
                 registered());
         assertEquals(List.of("started", "updated"), heard);
 
-        respond("{\"mid\": [[35.01, 139.0, 80, 30, \"dwell\"]], \"far\": [[35.1, 139.0, 100, 0, \"other\"]]}");
+        // An entry that is no list is skipped.
+        respond("{\"mid\": [[35.01, 139.0, 80, 30, \"dwell\"], \"mall\"], \"far\": [[35.1, 139.0, 100, 0, \"other\"]]}");
         assertEquals(List.of("mid", "far"), ids(updated));
         assertEquals(List.of("mid:" + Geofence.GEOFENCE_TRANSITION_DWELL, "far:" + Geofence.GEOFENCE_TRANSITION_ENTER),
                 registered());

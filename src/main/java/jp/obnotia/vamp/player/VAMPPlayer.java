@@ -141,12 +141,15 @@ public class VAMPPlayer implements PlayerEventListener {
      */
     public void loadVAST(final String vastXml, final String vastUrl) {
         // Wraps prepare-then-load so it can run now or later from the handler. It reads the
-        // adLoader field when it runs, not at the time it is created here.
+        // adLoader field when it runs, not at the time it is created here, and loads nothing once
+        // destroy() or reset() has released it.
         LoadCallback loadCallback = new LoadCallback() {
             @Override
             public void onLoad() {
-                adLoader.prepare(vastUrl, true);
-                adLoader.load(vastXml);
+                if (adLoader != null) {
+                    adLoader.prepare(vastUrl, true);
+                    adLoader.load(vastXml);
+                }
             }
         };
 
@@ -254,6 +257,8 @@ public class VAMPPlayer implements PlayerEventListener {
 
     @Override
     public void onReceive(Map resultAdInfo) {
+        // The loaded ad can be shown.
+        state = VAMPPlayer$PLAYER_STATE.READY;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -282,9 +287,9 @@ public class VAMPPlayer implements PlayerEventListener {
      */
     public void setQATestMode(String tag, HashMap params, boolean testMode) {
         // Applies from the next download log. The map passed before is cleared in place before it
-        // is replaced.
+        // is replaced, unless it is the same map.
         logTag = tag;
-        if (qaParams != null) {
+        if (qaParams != null && qaParams != params) {
             qaParams.clear();
         }
         qaParams = params;

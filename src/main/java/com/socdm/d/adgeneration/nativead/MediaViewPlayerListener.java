@@ -30,6 +30,6 @@ class MediaViewPlayerListener implements ADGPlayerAdListener {
 
     @Override
     public void onFailedToPlayAd(ADGPlayerError adgPlayerError) {
-        LogUtils.e(ADGPlayerError.UNSPECIFIED.toString());
+        LogUtils.e(adgPlayerError.toString());
     }
 }

@@ -365,6 +365,8 @@ public class TapjoyAdapter implements Adapter {
                     eventListener.onEvent(event);
                 }
             }
+            // The next ad starts with its video not completed.
+            videoCompleted = false;
         }
 
         @Override

@@ -13,11 +13,11 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
  */
 public final class AdvertisingIdHelper {
     // IFA
-    static String advertisingId = "";
+    static volatile String advertisingId = "";
     // ALE
-    static boolean limitAdTracking = true;
+    static volatile boolean limitAdTracking = true;
     // IFA取得処理の終了済み、または無効の設定
-    static boolean adFetchDisabled = false;
+    static volatile boolean adFetchDisabled = false;
     // ハンドラ(メインスレッド実行用)
     private static Handler handler = new Handler();
 

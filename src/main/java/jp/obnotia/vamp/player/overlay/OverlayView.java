@@ -155,11 +155,10 @@ public abstract class OverlayView extends FrameLayout implements View.OnClickLis
 
 	protected final void loadImage(final ImageView imageView, final String path) {
 		final Context context = getContext();
-		try {
-			// The path is relative to the app's assets. On any exception the image is left
-			// unchanged and the error is logged as UNSPECIFIED. Undecodable data gives a null
-			// bitmap, which clears the image.
-			final InputStream stream = context.getResources().getAssets().open(path);
+		// The path is relative to the app's assets. On any exception the image is left
+		// unchanged and the error is logged as UNSPECIFIED. Undecodable data gives a null
+		// bitmap, which clears the image.
+		try (final InputStream stream = context.getResources().getAssets().open(path)) {
 			final Bitmap bitmap = BitmapFactory.decodeStream(stream);
 			imageView.setImageBitmap(bitmap);
 		} catch (Exception e) {

@@ -153,14 +153,18 @@ public class TapjoyAdapterTest {
         adapter.show(activity);
         assertEquals(List.of(1, 4, 40, 16), codes());
 
-        // Over the live connection the placement is requested at once; destroy drops it.
+        // Over the live connection the placement is requested at once; this ad is closed before
+        // its video ends, and destroy drops it.
         adapter.load(activity);
         assertEquals(List.of(1, 4, 40, 16, 1), codes());
+        adapter.videoListener.onVideoStart(adapter.placement);
+        adapter.placementListener.onContentDismiss(adapter.placement);
+        assertEquals(List.of(1, 4, 40, 16, 1, 4, 18), codes());
         adapter.destroy();
         assertFalse(adapter.isReady());
         adapter.show(activity);
-        assertEquals(List.of(1, 4, 40, 16, 1, 2), codes());
-        assertSame(VAMPError.INVALID_PARAMETER, events.get(5).getAdNetworkErrorInfo().getError());
+        assertEquals(List.of(1, 4, 40, 16, 1, 4, 18, 2), codes());
+        assertSame(VAMPError.INVALID_PARAMETER, events.get(7).getAdNetworkErrorInfo().getError());
     }
 
     @Test

@@ -51,7 +51,9 @@ public class GCMListenerService extends GcmListenerService {
 		b.putParcelable("com.obvefen.messagedata", messageData);
 		launchIntent.putExtras(b);
 
-		PendingIntent pendingLaunch = PendingIntent.getActivity(this, 0, launchIntent, 0);
+		// FLAG_UPDATE_CURRENT puts this message in the pending intent that an earlier push left.
+		PendingIntent pendingLaunch = PendingIntent.getActivity(this, 0, launchIntent,
+				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		PackageManager pm = this.getPackageManager();
 

@@ -91,6 +91,11 @@ public class GCMListenerServiceTest {
         assertArrayEquals(message.getTrackingURLs(), restored.getTrackingURLs());
         Messaging.waitUntil(() -> messaging.server.received().size() == 2);
         assertEquals(List.of("/track/1", "/track/2"), messaging.server.received());
+
+        // The next push's notification opens the launcher with the next message.
+        deliver(push("push_open_tracking_urls").putExtra("title", "Sale"));
+        launch = shadowOf(shadowOf(notifications()).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("Sale", ((NotificationMessageData) launch.getParcelableExtra("com.obvefen.messagedata")).getHeader());
     }
 
     @Test
