@@ -230,7 +230,7 @@ public class GeofenceManager implements GoogleApiClient.ConnectionCallbacks,
                 if (list != null) {
                     for (int i = 0; i < list.length(); i++) {
                         JSONArray locationJson = list.optJSONArray(i);
-                        float distance = locationJson == null ? MAX_DISTANCE_RANGE : distanceFromLastLocation(locationJson);
+                        float distance = distanceFromLastLocation(locationJson);
                         if (locationJson != null && isWithinRange(distance)) {
                             result.add(new GeofenceEvent(key, locationJson, distance));
                         }
@@ -334,9 +334,9 @@ public class GeofenceManager implements GoogleApiClient.ConnectionCallbacks,
     }
 
     private float distanceFromLastLocation(JSONArray latlong) {
-        // With no known location this returns the limit itself, so isWithinRange rejects every
-        // event.
-        if (lastLocation == null) {
+        // With no known location, or an entry that is no list, this returns the limit itself, so
+        // isWithinRange rejects the event.
+        if (lastLocation == null || latlong == null) {
             return 1.609E6F;
         }
         destLocation = new Location("dest");
