@@ -16,7 +16,7 @@ import com.obvefen.api.BaseActivity;
 import com.obvefen.api.ObveFen;
 import com.obvefen.api.geofence.data.GeofenceEvent;
 import com.obvefen.api.message.data.MessageData;
-import com.obvefen.api.message.data.MessageData$MessageActionType;
+import com.obvefen.api.message.data.MessageData.MessageActionType;
 import com.obvefen.api.message.feed.data.FeedMessageData;
 import com.obvefen.api.message.feed.ui.ActivityFeedActivity;
 import com.obvefen.api.message.feed.ui.MessageFeedView;
@@ -259,7 +259,7 @@ public class ObveFenController implements Application.ActivityLifecycleCallbacks
         if (url == null) {
             return;
         }
-        if (message.getActionType() == MessageData$MessageActionType.FULL_SCREEN) {
+        if (message.getActionType() == MessageActionType.FULL_SCREEN) {
             ObveFen.getInstance().presentActivity(ObveFen.ActivityType.PORTAL, url);
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.util.Log;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +22,7 @@ import jp.obnotia.vamp.player.common.QueryParams;
  */
 public class VAMPPlayer implements PlayerEventListener {
     // プレイヤー状態管理
-    VAMPPlayer$PLAYER_STATE state;
+    PLAYER_STATE state;
     // 動画広告のロード設定
     AdLoader adLoader;
     // 親Activity
@@ -48,17 +49,17 @@ public class VAMPPlayer implements PlayerEventListener {
         activity = parentActivity;
         // Starts in IDLE. reset() sets IDLE whatever the state is, so it also clears a permission
         // error found here.
-        state = VAMPPlayer$PLAYER_STATE.IDLE;
+        state = PLAYER_STATE.IDLE;
 
         // パーミッションチェック（INTERNET）
         if (activity.checkCallingOrSelfPermission(android.Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
-            state = VAMPPlayer$PLAYER_STATE.PERMISSION_ERROR;
+            state = PLAYER_STATE.PERMISSION_ERROR;
             LogUtils.error("INTERNET permission not found.");
         }
 
         // パーミッションチェック（ACCESS_NETWORK_STATE）
         if (activity.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
-            state = VAMPPlayer$PLAYER_STATE.PERMISSION_ERROR;
+            state = PLAYER_STATE.PERMISSION_ERROR;
             LogUtils.error("ACCESS_NETWORK_STATE permission not found.");
         }
 
@@ -78,7 +79,7 @@ public class VAMPPlayer implements PlayerEventListener {
             adLoader = null;
         }
 
-        state = VAMPPlayer$PLAYER_STATE.IDLE;
+        state = PLAYER_STATE.IDLE;
     }
 
     /**
@@ -91,7 +92,7 @@ public class VAMPPlayer implements PlayerEventListener {
         // listener also gets onFail later through the handler: permissions give SETTING_ERROR, a
         // missing or finishing activity gives UNKNOWN, and no network gives NEED_CONNECTION.
         boolean valid = true;
-        if (state == VAMPPlayer$PLAYER_STATE.PERMISSION_ERROR) {
+        if (state == PLAYER_STATE.PERMISSION_ERROR) {
             // Manifestに権限不足
             valid = false;
             LogUtils.error("Permission missing in manifest.");
@@ -132,7 +133,7 @@ public class VAMPPlayer implements PlayerEventListener {
      * 失敗もしくはデータ読込が完了していない場合は{@code false}を返します。
      */
     public boolean isReady() {
-        return state == VAMPPlayer$PLAYER_STATE.READY;
+        return state == PLAYER_STATE.READY;
     }
 
     /**
@@ -156,8 +157,8 @@ public class VAMPPlayer implements PlayerEventListener {
         if (validate()) {
             // Only IDLE may start a load. Any other state, including READY, is refused with a log
             // and no listener callback, so a second load needs reset() first.
-            if (state == VAMPPlayer$PLAYER_STATE.IDLE) {
-                state = VAMPPlayer$PLAYER_STATE.LOADING;
+            if (state == PLAYER_STATE.IDLE) {
+                state = PLAYER_STATE.LOADING;
                 // 再利用不可
                 if (adLoader != null) {
                     adLoader.release();
@@ -258,7 +259,7 @@ public class VAMPPlayer implements PlayerEventListener {
     @Override
     public void onReceive(Map resultAdInfo) {
         // The loaded ad can be shown.
-        state = VAMPPlayer$PLAYER_STATE.READY;
+        state = PLAYER_STATE.READY;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -305,17 +306,17 @@ public class VAMPPlayer implements PlayerEventListener {
         // Only READY moves to SHOWING. True means the show was queued, not that the ad appeared; a
         // failure after this arrives through onFail.
         if (validate()) {
-            if (state == VAMPPlayer$PLAYER_STATE.READY) {
-                state = VAMPPlayer$PLAYER_STATE.SHOWING;
+            if (state == PLAYER_STATE.READY) {
+                state = PLAYER_STATE.SHOWING;
 
                 // Activityが正常な状態になったタイミングで広告表示
-                Runnable showRunnable = new VAMPPlayer$ShowRunnable(this);
+                Runnable showRunnable = new ShowRunnable(this);
                 // The post waits until the decor view is attached. ShowRunnable then checks the
                 // window token.
                 activity.getWindow().getDecorView().post(showRunnable);
 
                 return true;
-            } else if (state == VAMPPlayer$PLAYER_STATE.SHOWING) {
+            } else if (state == PLAYER_STATE.SHOWING) {
                 LogUtils.error("It is already displayed.");
                 return false;
             } else {
@@ -324,6 +325,42 @@ public class VAMPPlayer implements PlayerEventListener {
             }
         } else {
             return false;
+        }
+    }
+
+    /**
+     * 広告表示用のRunnable
+     */
+    static class ShowRunnable implements Runnable {
+        /**
+         * A weak reference, so a queued show does not keep the player alive. If the player is gone,
+         * run() does nothing.
+         */
+        private WeakReference<VAMPPlayer> playerRef;
+
+        public ShowRunnable(VAMPPlayer player) {
+            playerRef = new WeakReference<>(player);
+        }
+
+        @Override
+        public void run() {
+            VAMPPlayer player = playerRef.get();
+            if (player != null) {
+                // With no window token, the window is not attached. This is reported as UNKNOWN, and
+                // the state stays SHOWING.
+                if (player.activity.getWindow().getDecorView().getWindowToken() != null) {
+                    if (player.state == PLAYER_STATE.SHOWING) {
+                        if (player.adLoader != null) {
+                            player.adLoader.show();
+                        }
+                    } else {
+                        LogUtils.warn("Ad is not loaded yet.");
+                    }
+                } else {
+                    LogUtils.error("Failed to open the interstitial window.");
+                    player.onFail(VAMPPlayerResultHelper.newResult(null), VAMPPlayerError.UNKNOWN);
+                }
+            }
         }
     }
 }

@@ -55,6 +55,24 @@ public abstract class MessageData implements Parcelable{
     protected static final String MESSAGE_CREATIVE_ID = "creative_id";
     protected static final String MESSAGE_GROUP_ID = "group_id";
 
+    /**
+     * Enum representing the action type
+     */
+    public enum MessageActionType {
+        /**
+         * Handle action is a deep link
+         */
+        DEEP_LINK ,
+        /**
+         * Handle as full screen action
+         */
+        FULL_SCREEN,
+        /**
+         * Handle as external link action
+         */
+        EXTERNAL_LINK
+    }
+
     // Message component fields
     protected String id;
     protected String campaignId;
@@ -66,7 +84,7 @@ public abstract class MessageData implements Parcelable{
     protected String description;
     protected String imageURL;
     protected String iconURL;
-    protected MessageData$MessageActionType actionType;
+    protected MessageActionType actionType;
     protected String actionURL;
     protected JsonWrapper data;
     protected JsonWrapper payloads;
@@ -109,7 +127,7 @@ public abstract class MessageData implements Parcelable{
 
     public String getImageURL () {return this.imageURL;}
 
-    public MessageData$MessageActionType getActionType () {return this.actionType;}
+    public MessageActionType getActionType () {return this.actionType;}
 
     public String getActionURL () {return this.actionURL;}
 
@@ -128,16 +146,16 @@ public abstract class MessageData implements Parcelable{
      * A null action type is treated as "deep_link", and unrecognised strings also fall back to
      * DEEP_LINK. "open_ad" maps to FULL_SCREEN.
      */
-    protected MessageData$MessageActionType convertStringToActionType(String actionTypeString) {
+    protected MessageActionType convertStringToActionType(String actionTypeString) {
         switch (actionTypeString != null ? actionTypeString : "deep_link") {
             case "deep_link":
-                return MessageData$MessageActionType.DEEP_LINK;
+                return MessageActionType.DEEP_LINK;
             case "open_ad":
-                return MessageData$MessageActionType.FULL_SCREEN;
+                return MessageActionType.FULL_SCREEN;
             case "external_link":
-                return MessageData$MessageActionType.EXTERNAL_LINK;
+                return MessageActionType.EXTERNAL_LINK;
             default:
-                return MessageData$MessageActionType.DEEP_LINK;
+                return MessageActionType.DEEP_LINK;
         }
     }
 

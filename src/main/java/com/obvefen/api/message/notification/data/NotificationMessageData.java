@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.obvefen.api.message.data.MessageData;
-import com.obvefen.api.message.data.MessageData$MessageActionType;
+import com.obvefen.api.message.data.MessageData.MessageActionType;
 import com.obvefen.json.JsonWrapper;
 import com.obvefen.image.ObveFenController;
 
@@ -87,7 +87,7 @@ public class NotificationMessageData extends MessageData implements
 	protected NotificationMessageData(Parcel in) {
 		super(in);
 		int tmpActionType = in.readInt();
-		this.actionType = tmpActionType == -1 ? null : MessageData$MessageActionType
+		this.actionType = tmpActionType == -1 ? null : MessageActionType
 				.values()[tmpActionType];
 		this.action = in.readString();
 		this.action1 = in.readString();

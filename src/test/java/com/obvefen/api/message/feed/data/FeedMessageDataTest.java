@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.obvefen.Messaging;
-import com.obvefen.api.message.data.MessageData$MessageActionType;
+import com.obvefen.api.message.data.MessageData.MessageActionType;
 import com.obvefen.json.JsonWrapper;
 
 import org.json.JSONObject;
@@ -48,9 +48,9 @@ public class FeedMessageDataTest {
 
     @Test
     public void actionTypeWordsMapToTheirTypes() throws Exception {
-        assertEquals(MessageData$MessageActionType.DEEP_LINK, parse(Messaging.entry("a", "h", null, "u")).getActionType());
-        assertEquals(MessageData$MessageActionType.FULL_SCREEN, parse(Messaging.entry("a", "h", "open_ad", "u")).getActionType());
-        assertEquals(MessageData$MessageActionType.EXTERNAL_LINK, parse(Messaging.entry("a", "h", "external_link", "u")).getActionType());
-        assertEquals(MessageData$MessageActionType.DEEP_LINK, parse(Messaging.entry("a", "h", "other", "u")).getActionType());
+        assertEquals(MessageActionType.DEEP_LINK, parse(Messaging.entry("a", "h", null, "u")).getActionType());
+        assertEquals(MessageActionType.FULL_SCREEN, parse(Messaging.entry("a", "h", "open_ad", "u")).getActionType());
+        assertEquals(MessageActionType.EXTERNAL_LINK, parse(Messaging.entry("a", "h", "external_link", "u")).getActionType());
+        assertEquals(MessageActionType.DEEP_LINK, parse(Messaging.entry("a", "h", "other", "u")).getActionType());
     }
 }

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 
 import com.obvefen.Messaging;
 import com.obvefen.api.ObveFen;
-import com.obvefen.api.message.data.MessageData$MessageActionType;
+import com.obvefen.api.message.data.MessageData.MessageActionType;
 import com.obvefen.api.message.feed.ui.MessageFeedView;
 import com.obvefen.api.message.notification.data.NotificationMessageData;
 import com.unity3d.player.UnityPlayerActivity;
@@ -87,7 +87,7 @@ public class GCMListenerServiceTest {
         assertEquals("Gift", restored.getHeader());
         assertEquals("A gift is waiting", restored.getDescription());
         assertEquals("game://gift", restored.getActionURL());
-        assertSame(MessageData$MessageActionType.FULL_SCREEN, restored.getActionType());
+        assertSame(MessageActionType.FULL_SCREEN, restored.getActionType());
         assertArrayEquals(message.getTrackingURLs(), restored.getTrackingURLs());
         Messaging.waitUntil(() -> messaging.server.received().size() == 2);
         assertEquals(List.of("/track/1", "/track/2"), messaging.server.received());
