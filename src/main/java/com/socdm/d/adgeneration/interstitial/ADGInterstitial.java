@@ -44,7 +44,7 @@ public class ADGInterstitial {
         this.showCountStore = new AdShowCountStore(activity);
         this.adg = new ADG(activity);
         this.adg.setAdFrameSize(ADG.AdFrameSize.RECT);
-        this.adg.setAdListener(new InterstitialAdListenerProxy(this, (byte) 0) {
+        this.adg.setAdListener(new InterstitialAdListenerProxy(this) {
             @Override
             public void onReceiveAd() {
                 isReady = true;
@@ -62,7 +62,7 @@ public class ADGInterstitial {
         this.closeButton = new Button(activity);
         this.closeButton.setText("Close");
         this.closeButton.setTextColor(Color.WHITE);
-        this.closeButton.setOnClickListener(new CloseClickListener(this, (byte) 0));
+        this.closeButton.setOnClickListener(new CloseClickListener(this));
         this.background.addView(this.closeButton, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
         setBackgroundType(0);

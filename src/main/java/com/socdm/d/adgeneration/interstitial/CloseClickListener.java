@@ -4,15 +4,8 @@ import android.view.View;
 
 class CloseClickListener implements View.OnClickListener {
   private ADGInterstitial interstitial;
-  private CloseClickListener(ADGInterstitial interstitial) {
+  CloseClickListener(ADGInterstitial interstitial) {
     this.interstitial = interstitial;
-  }
-
-  /**
-   * The byte argument is ignored.
-   */
-  CloseClickListener(ADGInterstitial interstitial, byte ignored) {
-    this(interstitial);
   }
 
   /**

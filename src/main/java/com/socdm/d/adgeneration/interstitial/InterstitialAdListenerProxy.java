@@ -10,15 +10,8 @@ import com.socdm.d.adgeneration.ADGListener;
 class InterstitialAdListenerProxy extends ADGListener {
     final ADGInterstitial interstitial;
 
-    private InterstitialAdListenerProxy(ADGInterstitial interstitial) {
+    InterstitialAdListenerProxy(ADGInterstitial interstitial) {
         this.interstitial = interstitial;
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    InterstitialAdListenerProxy(ADGInterstitial interstitial, byte ignored) {
-        this(interstitial);
     }
 
     public void onReceiveAd() {

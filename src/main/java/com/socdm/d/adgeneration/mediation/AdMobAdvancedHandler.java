@@ -11,12 +11,8 @@ import java.lang.reflect.Method;
 class AdMobAdvancedHandler implements InvocationHandler {
     private GADAdMobAdvancedMediation mediation;
 
-    private AdMobAdvancedHandler(GADAdMobAdvancedMediation mediation) {
+    AdMobAdvancedHandler(GADAdMobAdvancedMediation mediation) {
         this.mediation = mediation;
-    }
-
-    AdMobAdvancedHandler(GADAdMobAdvancedMediation mediation, byte dummy) {
-        this(mediation);
     }
 
     /**

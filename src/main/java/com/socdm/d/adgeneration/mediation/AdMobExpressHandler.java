@@ -11,15 +11,8 @@ import java.lang.reflect.Method;
 class AdMobExpressHandler implements InvocationHandler {
     private GADAdMobExpressMediation mediation;
 
-    private AdMobExpressHandler(GADAdMobExpressMediation mediation) {
+    AdMobExpressHandler(GADAdMobExpressMediation mediation) {
         this.mediation = mediation;
-    }
-
-    /**
-     * The byte argument is ignored; it only selects this package-visible constructor.
-     */
-    AdMobExpressHandler(GADAdMobExpressMediation mediation, byte dummy) {
-        this(mediation);
     }
 
     @Override

@@ -11,15 +11,8 @@ import java.lang.reflect.Method;
 class AdMobHandler implements InvocationHandler {
     private GADAdMobMediation mediation;
 
-    private AdMobHandler(GADAdMobMediation mediation) {
+    AdMobHandler(GADAdMobMediation mediation) {
         this.mediation = mediation;
-    }
-
-    /**
-     * The byte argument is ignored; it only selects this package-visible constructor.
-     */
-    AdMobHandler(GADAdMobMediation mediation, byte dummy) {
-        this(mediation);
     }
 
     @Override

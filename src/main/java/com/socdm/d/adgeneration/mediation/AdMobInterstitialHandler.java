@@ -11,12 +11,8 @@ import java.lang.reflect.Method;
 class AdMobInterstitialHandler implements InvocationHandler {
     private GADAdMobInterstitialMediation mediation;
 
-    private AdMobInterstitialHandler(GADAdMobInterstitialMediation mediation) {
+    AdMobInterstitialHandler(GADAdMobInterstitialMediation mediation) {
         this.mediation = mediation;
-    }
-
-    AdMobInterstitialHandler(GADAdMobInterstitialMediation mediation, byte dummy) {
-        this(mediation);
     }
 
     @Override

@@ -28,12 +28,8 @@ class AmazonAdEventHandler implements InvocationHandler {
 		return null;
 	}
 
-	private AmazonAdEventHandler(AmazonMediation mediation) {
+	AmazonAdEventHandler(AmazonMediation mediation) {
 		this.mediation = mediation;
-	}
-
-	AmazonAdEventHandler(AmazonMediation mediation, byte ignored) {
-		this(mediation);
 	}
 
 }

@@ -55,12 +55,8 @@ class AppVadorEventHandler implements InvocationHandler {
 		return null;
 	}
 
-	private AppVadorEventHandler(AppVadorMediation mediation) {
+	AppVadorEventHandler(AppVadorMediation mediation) {
 		this.mediation = mediation;
-	}
-
-	AppVadorEventHandler(AppVadorMediation mediation, byte ignored) {
-		this(mediation);
 	}
 
 }

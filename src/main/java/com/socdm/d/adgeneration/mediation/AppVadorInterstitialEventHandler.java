@@ -53,12 +53,8 @@ class AppVadorInterstitialEventHandler implements InvocationHandler {
         return null;
     }
 
-    private AppVadorInterstitialEventHandler(AppVadorInterstitialMediation mediation) {
+    AppVadorInterstitialEventHandler(AppVadorInterstitialMediation mediation) {
         this.mediation = mediation;
-    }
-
-    AppVadorInterstitialEventHandler(AppVadorInterstitialMediation mediation, byte ignored) {
-        this(mediation);
     }
 
 }

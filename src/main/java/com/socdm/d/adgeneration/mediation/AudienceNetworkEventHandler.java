@@ -54,12 +54,8 @@ class AudienceNetworkEventHandler implements InvocationHandler {
         return null;
     }
 
-    private AudienceNetworkEventHandler(AudienceNetworkMediation mediation) {
+    AudienceNetworkEventHandler(AudienceNetworkMediation mediation) {
         this.mediation = mediation;
-    }
-
-    AudienceNetworkEventHandler(AudienceNetworkMediation mediation, byte ignored) {
-        this(mediation);
     }
 
 }

@@ -64,12 +64,8 @@ class AudienceNetworkInterstitialEventHandler implements InvocationHandler {
 		return null;
 	}
 
-	private AudienceNetworkInterstitialEventHandler(AudienceNetworkInterstitialMediation mediation) {
+	AudienceNetworkInterstitialEventHandler(AudienceNetworkInterstitialMediation mediation) {
 		this.mediation = mediation;
-	}
-
-	AudienceNetworkInterstitialEventHandler(AudienceNetworkInterstitialMediation mediation, byte ignored) {
-		this(mediation);
 	}
 
 }

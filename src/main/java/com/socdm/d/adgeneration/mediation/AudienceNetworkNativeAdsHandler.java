@@ -50,12 +50,8 @@ class AudienceNetworkNativeAdsHandler implements InvocationHandler {
 		return null;
 	}
 
-	private AudienceNetworkNativeAdsHandler(AudienceNetworkNativeMediation mediation) {
+	AudienceNetworkNativeAdsHandler(AudienceNetworkNativeMediation mediation) {
 		this.mediation = mediation;
-	}
-
-	AudienceNetworkNativeAdsHandler(AudienceNetworkNativeMediation mediation, byte ignored) {
-		this(mediation);
 	}
 
 }

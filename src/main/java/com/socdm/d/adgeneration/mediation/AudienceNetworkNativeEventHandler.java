@@ -62,12 +62,8 @@ class AudienceNetworkNativeEventHandler implements InvocationHandler {
 		return null;
 	}
 
-	private AudienceNetworkNativeEventHandler(AudienceNetworkNativeMediation mediation) {
+	AudienceNetworkNativeEventHandler(AudienceNetworkNativeMediation mediation) {
 		this.mediation = mediation;
-	}
-
-	AudienceNetworkNativeEventHandler(AudienceNetworkNativeMediation mediation, byte ignored) {
-		this(mediation);
 	}
 
 }

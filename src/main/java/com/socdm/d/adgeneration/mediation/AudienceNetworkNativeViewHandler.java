@@ -71,12 +71,8 @@ class AudienceNetworkNativeViewHandler implements InvocationHandler {
         return null;
     }
 
-    private AudienceNetworkNativeViewHandler(AudienceNetworkNativeMediation mediation) {
+    AudienceNetworkNativeViewHandler(AudienceNetworkNativeMediation mediation) {
         this.mediation = mediation;
-    }
-
-    AudienceNetworkNativeViewHandler(AudienceNetworkNativeMediation mediation, byte ignored) {
-        this(mediation);
     }
 
 }

@@ -71,12 +71,8 @@ class FiveEventHandler implements InvocationHandler {
 
     }
 
-    private FiveEventHandler(FiveMediation mediation) {
+    FiveEventHandler(FiveMediation mediation) {
         this.mediation = mediation;
-    }
-
-    FiveEventHandler(FiveMediation mediation, byte ignored) {
-        this(mediation);
     }
 
 }

@@ -79,12 +79,8 @@ class FiveInterstitialEventHandler implements InvocationHandler {
 
     }
 
-    private FiveInterstitialEventHandler(FiveInterstitialMediation mediation) {
+    FiveInterstitialEventHandler(FiveInterstitialMediation mediation) {
         this.mediation = mediation;
-    }
-
-    FiveInterstitialEventHandler(FiveInterstitialMediation mediation, byte ignored) {
-        this(mediation);
     }
 
 }

@@ -40,11 +40,7 @@ class GADAdMobAdvancedEventHandler implements InvocationHandler {
 		return null;
 	}
 
-	private GADAdMobAdvancedEventHandler(GADAdMobAdvancedMediation mediation) {
+	GADAdMobAdvancedEventHandler(GADAdMobAdvancedMediation mediation) {
 		this.mediation = mediation;
-	}
-
-	GADAdMobAdvancedEventHandler(GADAdMobAdvancedMediation mediation, byte ignored) {
-		this(mediation);
 	}
 }

@@ -22,12 +22,8 @@ class GADAdMobAdvancedInstallHandler implements InvocationHandler {
 		return null;
 	}
 
-	private GADAdMobAdvancedInstallHandler(GADAdMobAdvancedMediation mediation) {
+	GADAdMobAdvancedInstallHandler(GADAdMobAdvancedMediation mediation) {
 		this.mediation = mediation;
-	}
-
-	GADAdMobAdvancedInstallHandler(GADAdMobAdvancedMediation mediation, byte ignored) {
-		this(mediation);
 	}
 
 }

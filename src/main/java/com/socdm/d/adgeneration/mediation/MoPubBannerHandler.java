@@ -11,12 +11,8 @@ import java.lang.reflect.Method;
 class MoPubBannerHandler implements InvocationHandler {
     private MoPubMediation mediation;
 
-    private MoPubBannerHandler(MoPubMediation mediation) {
+    MoPubBannerHandler(MoPubMediation mediation) {
         this.mediation = mediation;
-    }
-
-    MoPubBannerHandler(MoPubMediation mediation, byte dummy) {
-        this(mediation);
     }
 
     @Override

@@ -11,12 +11,8 @@ import java.lang.reflect.Method;
 class MoPubInterstitialHandler implements InvocationHandler {
     private MoPubInterstitialMediation mediation;
 
-    private MoPubInterstitialHandler(MoPubInterstitialMediation mediation) {
+    MoPubInterstitialHandler(MoPubInterstitialMediation mediation) {
         this.mediation = mediation;
-    }
-
-    MoPubInterstitialHandler(MoPubInterstitialMediation mediation, byte dummy) {
-        this(mediation);
     }
 
     @Override

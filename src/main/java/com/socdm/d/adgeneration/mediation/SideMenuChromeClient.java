@@ -8,13 +8,9 @@ import android.webkit.WebView;
 class SideMenuChromeClient extends WebChromeClient {
     private SideMenuMediation mediation;
 
-    private SideMenuChromeClient(SideMenuMediation mediation) {
+    SideMenuChromeClient(SideMenuMediation mediation) {
         super();
         this.mediation = mediation;
-    }
-
-    SideMenuChromeClient(SideMenuMediation mediation, byte dummy) {
-        this(mediation);
     }
 
     /**
@@ -28,7 +24,7 @@ class SideMenuChromeClient extends WebChromeClient {
 
         if (!isDialog) {
             WebView newWebView = new WebView(view.getContext());
-            newWebView.setWebViewClient(new SideMenuWebViewClient(mediation, (byte) 0));
+            newWebView.setWebViewClient(new SideMenuWebViewClient(mediation));
             WebView.WebViewTransport transport = (WebView.WebViewTransport)resultMsg.obj;
             transport.setWebView(newWebView);
             resultMsg.sendToTarget();

@@ -10,13 +10,9 @@ import android.webkit.WebViewClient;
 class SideMenuWebViewClient extends WebViewClient {
     private SideMenuMediation mediation;
 
-    private SideMenuWebViewClient(SideMenuMediation mediation) {
+    SideMenuWebViewClient(SideMenuMediation mediation) {
         super();
         this.mediation = mediation;
-    }
-
-    SideMenuWebViewClient(SideMenuMediation mediation, byte dummy) {
-        this(mediation);
     }
 
     /**

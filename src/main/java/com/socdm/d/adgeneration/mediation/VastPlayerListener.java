@@ -9,12 +9,8 @@ import com.socdm.adgeneration.video.ADGPlayerError;
 class VastPlayerListener implements ADGPlayerAdListener {
     private VASTMediation mediation;
 
-    private VastPlayerListener(VASTMediation mediation) {
+    VastPlayerListener(VASTMediation mediation) {
         this.mediation = mediation;
-    }
-
-    VastPlayerListener(VASTMediation mediation, byte dummy) {
-        this(mediation);
     }
 
     @Override

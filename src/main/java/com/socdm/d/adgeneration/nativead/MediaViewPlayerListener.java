@@ -7,15 +7,8 @@ import com.socdm.adgeneration.video.ADGPlayerError;
 class MediaViewPlayerListener implements ADGPlayerAdListener {
     private ADGMediaView mediaView;
 
-    private MediaViewPlayerListener(ADGMediaView adgMediaView) {
+    MediaViewPlayerListener(ADGMediaView adgMediaView) {
         this.mediaView = adgMediaView;
-    }
-
-    /**
-     * The byte argument is ignored and only selects this package-visible constructor.
-     */
-    MediaViewPlayerListener(ADGMediaView adgMediaView, byte unused) {
-        this(adgMediaView);
     }
 
     @Override

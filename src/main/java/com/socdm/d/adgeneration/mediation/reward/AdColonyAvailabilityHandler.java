@@ -12,12 +12,8 @@ class AdColonyAvailabilityHandler implements InvocationHandler {
 
     private AdColonyMediation mediation;
 
-    private AdColonyAvailabilityHandler(AdColonyMediation mediation) {
+    AdColonyAvailabilityHandler(AdColonyMediation mediation) {
         this.mediation = mediation;
-    }
-
-    AdColonyAvailabilityHandler(AdColonyMediation mediation, byte unused) {
-        this(mediation);
     }
 
     @Override

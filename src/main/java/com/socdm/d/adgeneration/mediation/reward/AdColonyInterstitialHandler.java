@@ -18,12 +18,8 @@ class AdColonyInterstitialHandler implements InvocationHandler {
 
     private AdColonyMediation mediation;
 
-    private AdColonyInterstitialHandler(AdColonyMediation mediation) {
+    AdColonyInterstitialHandler(AdColonyMediation mediation) {
         this.mediation = mediation;
-    }
-
-    AdColonyInterstitialHandler(AdColonyMediation mediation, byte unused) {
-        this(mediation);
     }
 
     @Override

@@ -18,12 +18,8 @@ class AdColonyRewardHandler implements InvocationHandler {
 
     private AdColonyMediation mediation;
 
-    private AdColonyRewardHandler(AdColonyMediation mediation) {
+    AdColonyRewardHandler(AdColonyMediation mediation) {
         this.mediation = mediation;
-    }
-
-    AdColonyRewardHandler(AdColonyMediation mediation, byte unused) {
-        this(mediation);
     }
 
     @Override

@@ -13,12 +13,8 @@ class AppLovinAdDisplayHandler implements InvocationHandler {
 
     private AppLovinMediation mediation;
 
-    private AppLovinAdDisplayHandler(AppLovinMediation mediation) {
+    AppLovinAdDisplayHandler(AppLovinMediation mediation) {
         this.mediation = mediation;
-    }
-
-    AppLovinAdDisplayHandler(AppLovinMediation mediation, byte unused) {
-        this(mediation);
     }
 
     @Override

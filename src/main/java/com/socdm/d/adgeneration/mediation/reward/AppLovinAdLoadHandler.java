@@ -12,12 +12,8 @@ class AppLovinAdLoadHandler implements InvocationHandler {
 
     private AppLovinMediation mediation;
 
-    private AppLovinAdLoadHandler(AppLovinMediation mediation) {
+    AppLovinAdLoadHandler(AppLovinMediation mediation) {
         this.mediation = mediation;
-    }
-
-    AppLovinAdLoadHandler(AppLovinMediation mediation, byte unused) {
-        this(mediation);
     }
 
     @Override

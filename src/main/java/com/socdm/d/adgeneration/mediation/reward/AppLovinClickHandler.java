@@ -10,11 +10,7 @@ import java.lang.reflect.Method;
  */
 class AppLovinClickHandler implements InvocationHandler {
 
-    private AppLovinClickHandler(AppLovinMediation mediation) {
-    }
-
-    AppLovinClickHandler(AppLovinMediation mediation, byte unused) {
-        this(mediation);
+    AppLovinClickHandler(AppLovinMediation mediation) {
     }
 
     @Override

@@ -14,12 +14,8 @@ class AppLovinRewardHandler implements InvocationHandler {
 
     private AppLovinMediation mediation;
 
-    private AppLovinRewardHandler(AppLovinMediation mediation) {
+    AppLovinRewardHandler(AppLovinMediation mediation) {
         this.mediation = mediation;
-    }
-
-    AppLovinRewardHandler(AppLovinMediation mediation, byte unused) {
-        this(mediation);
     }
 
     @Override

@@ -14,12 +14,8 @@ class AppLovinVideoPlaybackHandler implements InvocationHandler {
 
     private AppLovinMediation mediation;
 
-    private AppLovinVideoPlaybackHandler(AppLovinMediation mediation) {
+    AppLovinVideoPlaybackHandler(AppLovinMediation mediation) {
         this.mediation = mediation;
-    }
-
-    AppLovinVideoPlaybackHandler(AppLovinMediation mediation, byte unused) {
-        this(mediation);
     }
 
     @Override

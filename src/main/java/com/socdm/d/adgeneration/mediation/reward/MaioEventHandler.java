@@ -12,12 +12,8 @@ class MaioEventHandler implements InvocationHandler {
 
     private MaioMediation mediation;
 
-    private MaioEventHandler(MaioMediation mediation) {
+    MaioEventHandler(MaioMediation mediation) {
         this.mediation = mediation;
-    }
-
-    MaioEventHandler(MaioMediation mediation, byte unused) {
-        this(mediation);
     }
 
     @Override

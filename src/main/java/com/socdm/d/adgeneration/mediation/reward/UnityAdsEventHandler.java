@@ -11,12 +11,8 @@ class UnityAdsEventHandler implements InvocationHandler {
 
     private UnityAdsMediation mediation;
 
-    private UnityAdsEventHandler(UnityAdsMediation mediation) {
+    UnityAdsEventHandler(UnityAdsMediation mediation) {
         this.mediation = mediation;
-    }
-
-    UnityAdsEventHandler(UnityAdsMediation mediation, byte unused) {
-        this(mediation);
     }
 
     /**
