@@ -337,7 +337,7 @@ public class GeofenceManager implements GoogleApiClient.ConnectionCallbacks,
         // With no known location, or an entry that is no list, this returns the limit itself, so
         // isWithinRange rejects the event.
         if (lastLocation == null || latlong == null) {
-            return 1.609E6F;
+            return MAX_DISTANCE_RANGE;
         }
         destLocation = new Location("dest");
         // A missing coordinate becomes NaN through optDouble.

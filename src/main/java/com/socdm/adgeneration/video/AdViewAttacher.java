@@ -28,8 +28,7 @@ class AdViewAttacher implements Runnable {
 
             this.manager.adView = new AdView(this.manager.context, this.viewManager);
             this.manager.parentView = this.parent;
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            this.manager.parentView.addView(this.manager.adView, new android.view.ViewGroup.LayoutParams(-1, -2));
+            this.manager.parentView.addView(this.manager.adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ADGPlayerAdManager.handleAdViewAttached(this.manager);
         } else {
             // A manager that is not ready attaches nothing and reports NO_AD.

@@ -17,8 +17,8 @@ class LineBuffer extends ByteArrayOutputStream {
     @Override
     public String toString() {
         int length = this.count;
-        // Drops a trailing carriage return (13) so that CRLF lines decode without it.
-        if(this.count > 0 && this.buf[this.count - 1] == 13) {
+        // Drops a trailing carriage return so that CRLF lines decode without it.
+        if(this.count > 0 && this.buf[this.count - 1] == '\r') {
             --length;
         }
 

@@ -21,9 +21,8 @@ class AdShowCountStore {
     }
 
     public AdShowCountStore(Context context, String prefsName) {
-        // Mode 0 is Context.MODE_PRIVATE. Loading here means a new store starts with the saved
-        // counts.
-        this.prefs = context.getSharedPreferences(prefsName, 0);
+        // Loading here means a new store starts with the saved counts.
+        this.prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         this.load();
     }
 

@@ -1,5 +1,6 @@
 package com.socdm.d.adgeneration.interstitial;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.socdm.adgeneration.utils.LogUtils;
@@ -28,8 +29,8 @@ class ShowInterstitialRunnable implements Runnable {
                     interstitial.callADGShow();
                     // 広告が独自テンプレートを持たない場合はPopUpを出す
                     if (interstitial.adg != null && !interstitial.adg.hasOwnInterstitialTemplate()) {
-                        // Gravity 0 with offsets 0,0 places the popup at the window's top-left.
-                        interstitial.popupWindow.showAtLocation(decorView, 0, 0, 0);
+                        // No gravity with offsets 0,0 places the popup at the window's top-left.
+                        interstitial.popupWindow.showAtLocation(decorView, Gravity.NO_GRAVITY, 0, 0);
                     }
                 } else {
                     LogUtils.d("Ad is not loaded yet. Window will be shown, after ad was loaded.");

@@ -69,7 +69,7 @@ public class TapjoyAdapter implements Adapter {
     @Override
     public boolean isSupported() {
         // Requires Android API level 14 or higher.
-        return (Build.VERSION.SDK_INT >= 14);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
     }
 
     @Override

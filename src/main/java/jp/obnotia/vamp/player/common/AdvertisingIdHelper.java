@@ -36,7 +36,7 @@ public final class AdvertisingIdHelper {
             adFetchDisabled = true;
             return;
         }
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             // IFAがサポートされていないAPIレベルのため終了
             adFetchDisabled = true;
             return;

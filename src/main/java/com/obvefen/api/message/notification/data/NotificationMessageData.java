@@ -23,14 +23,14 @@ public class NotificationMessageData extends MessageData implements
 	 */
 	public NotificationMessageData(JsonWrapper json) {
 		super(json);
-		this.id = json.getString("id");
+		this.id = json.getString(MESSAGE_ID);
 
-		JsonWrapper data = json.getObject("data");
+		JsonWrapper data = json.getObject(MESSAGE_DATA);
 		if (data != null) {
 			this.actionType = convertStringToActionType(data
-					.getString("type"));
+					.getString(MESSAGE_TYPE));
 			this.actionURL = data
-					.getString("url");
+					.getString(MESSAGE_ACTION_URL);
 		}
 
 	}
@@ -38,29 +38,29 @@ public class NotificationMessageData extends MessageData implements
 	public NotificationMessageData(Bundle m, Context context) {
 		super(m);
 		if (m != null) {
-			this.header = m.getString("title");
+			this.header = m.getString(PUSH_MESSAGE_TITLE);
 			this.subheader = m
-					.getString("subheader");
+					.getString(MESSAGE_SUBHEADER);
 			this.description = m
-					.getString("body");
-			this.action = m.getString("action");
-			this.action1 = m.getString("action1");
+					.getString(PUSH_MESSAGE_BODY);
+			this.action = m.getString(MESSAGE_ACTION);
+			this.action1 = m.getString(PUSH_ACTION1);
 			this.actionType = convertStringToActionType(m
-					.getString("action_type"));
+					.getString(MESSAGE_ACTION_TYPE));
 			this.actionURL = m
-					.getString("url");
+					.getString(MESSAGE_ACTION_URL);
 			this.iconURL = m
-					.getString("icon_url");
+					.getString(MESSAGE_ICON_URL);
 			this.imageURL = m
-					.getString("image_url");
+					.getString(MESSAGE_IMAGE_URL);
 			// In the foreground, the in-app tracking list is parsed and registered with the
 			// controller at once. In the background, the open-tracking list is only stored here,
 			// and the Parcel constructor registers it.
 			if (!ObveFenController.getInstance().isAppInBackground()) {
-				this.createTrackingURLs(m.getString("push_in_app_tracking_urls"));
+				this.createTrackingURLs(m.getString(PUSH_IN_APP_TRACKING_URLS));
 				ObveFenController.getInstance().addTrackingURLs(this.trackingURLs);
 			} else {
-				this.createTrackingURLs(m.getString("push_open_tracking_urls"));
+				this.createTrackingURLs(m.getString(PUSH_TAPPED_TRACKING_URLS));
 			}
 		}
 	}

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
 import com.google.android.gms.gcm.GcmListenerService;
+import com.obvefen.api.message.data.MessageData;
 import com.obvefen.api.message.notification.data.NotificationMessageData;
 import com.obvefen.image.ObveFenController;
 
@@ -48,7 +49,7 @@ public class GCMListenerService extends GcmListenerService {
 				this.getPackageName());
 
 		Bundle b = new Bundle();
-		b.putParcelable("com.obvefen.messagedata", messageData);
+		b.putParcelable(MessageData.OBVEFEN_MESSAGE_DATA_KEY, messageData);
 		launchIntent.putExtras(b);
 
 		// FLAG_UPDATE_CURRENT puts this message in the pending intent that an earlier push left.

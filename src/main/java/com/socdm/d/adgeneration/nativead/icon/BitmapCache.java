@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.util.LruCache;
 
-@TargetApi(12)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
 class BitmapCache {
     private static LruCache<String, Bitmap> cache;
 
@@ -31,7 +31,7 @@ class BitmapCache {
     }
 
     private static Boolean isLruCacheSupported() {
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             return Boolean.valueOf(true);
         }
         return Boolean.valueOf(false);

@@ -22,7 +22,7 @@ class AspectRatioLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 		this.rectView.mediaContainer.setLayoutParams(params);
 		// The listener removes itself so it runs once; otherwise setLayoutParams would trigger
 		// another layout and call it again. The method was renamed in API 16.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			this.rectView.mediaContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		} else {
 			this.rectView.mediaContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
