@@ -376,8 +376,7 @@ public class GeofenceManager implements GoogleApiClient.ConnectionCallbacks,
         }
         // This can be null. lastLocation is set only here, because onLocationChanged ignores
         // updates.
-        Location location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
-        lastLocation = location;
+        lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
         startLocationUpdates();
     }
 

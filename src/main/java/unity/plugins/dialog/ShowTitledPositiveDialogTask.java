@@ -34,10 +34,9 @@ class ShowTitledPositiveDialogTask implements Runnable {
 
 	@Override
 	public void run() {
-		final DialogInterface.OnClickListener positiveClick;
 		// The single button uses okLabel, not submitLabel, but still reports OnSubmit with this
 		// id. The title is not passed on.
-		positiveClick = new TitledPositiveSubmitListener(this, dialogId, message);
+		final DialogInterface.OnClickListener positiveClick = new TitledPositiveSubmitListener(this, dialogId, message);
 
 		// AlertDialog must be built and shown on the activity's UI thread, so run this task there.
 		final AlertDialog dialog = new AlertDialog.Builder(activity)

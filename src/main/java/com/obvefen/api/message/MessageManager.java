@@ -25,8 +25,7 @@ public class MessageManager {
      */
     public boolean refreshMessagesList() {
         // Returns whatever the controller reports for the refresh request.
-        boolean res = ObveFenController.getInstance().refreshMessagesList();
-        return res;
+        return ObveFenController.getInstance().refreshMessagesList();
     }
 
     /**

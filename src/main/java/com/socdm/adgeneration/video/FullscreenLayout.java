@@ -19,8 +19,8 @@ class FullscreenLayout extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Each side view gets 28.5% of the offered width at a 1.3125:1 ratio, so 1000 px gives 285
         // x 217.
-        int width = (int)((double)View.MeasureSpec.getSize(widthMeasureSpec) * 0.285D);
-        int height = (int)((double)width / 1.3125D);
+        int width = (int)(View.MeasureSpec.getSize(widthMeasureSpec) * 0.285D);
+        int height = (int)(width / 1.3125D);
         LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(width, height);
         // The 20 dp gap goes only on the left view's right edge.
         leftParams.rightMargin = (int)Dips.dipsToFloatPixels(20.0F, this.activity.context);

@@ -138,7 +138,7 @@ public class GeofenceIntentService extends IntentService {
         try {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA);
             appIcon = applicationInfo.icon;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
@@ -160,7 +160,7 @@ public class GeofenceIntentService extends IntentService {
 
         // Get an instance of the Notification Manager
         NotificationManager notificationManager = (NotificationManager)
-                this.getSystemService(this.NOTIFICATION_SERVICE);
+                this.getSystemService(Context.NOTIFICATION_SERVICE);
         // Issue the notification
         notificationManager.notify(0, builder.build());
     }

@@ -36,12 +36,10 @@ final class JournalEntry {
         if (strings.length != entry.diskCache.valueCount) {
             throw unexpectedJournalLine(strings);
         }
-        int i = 0;
         try {
-            for (; i < strings.length; i++) {
+            for (int i = 0; i < strings.length; i++) {
                 entry.lengths[i] = Long.parseLong(strings[i]);
             }
-            return;
         } catch (NumberFormatException e) {
             throw unexpectedJournalLine(strings);
         }
@@ -61,12 +59,7 @@ final class JournalEntry {
 
     public final String lengthsToString() {
         StringBuilder builder = new StringBuilder();
-        long[] values;
-        values = this.lengths;
-        int count = this.lengths.length;
-
-        for(int i = 0; i < count; ++i) {
-            long length = values[i];
+        for (long length : this.lengths) {
             // Puts a space before each length, so {12, 34} gives " 12 34".
             builder.append(' ').append(length);
         }

@@ -14,7 +14,7 @@ import java.util.Set;
  */
 class AdShowCountStore {
     private SharedPreferences prefs = null;
-    private Map entries = new HashMap();
+    private Map<String, AdShowCount> entries = new HashMap<>();
 
     public AdShowCountStore(Context context) {
         this(context, "adg_adshowcounts_prefs");
@@ -27,7 +27,7 @@ class AdShowCountStore {
     }
 
     private AdShowCount findEntry(String key) {
-        return this.entries.containsKey(key) ? (AdShowCount) this.entries.get(key) : null;
+        return this.entries.containsKey(key) ? this.entries.get(key) : null;
     }
 
     /**
@@ -77,7 +77,7 @@ class AdShowCountStore {
 
     }
 
-    public Set getKeys() {
+    public Set<String> getKeys() {
         return this.entries.keySet();
     }
 
@@ -96,17 +96,17 @@ class AdShowCountStore {
     public void load() {
         // Clearing first makes every saved key a new entry, so its stored showCount is used.
         this.clear();
-        Map all = (HashMap) this.prefs.getAll();
-        Iterator key = all.keySet().iterator();
+        Map<String, ?> all = this.prefs.getAll();
+        Iterator<String> key = all.keySet().iterator();
 
         // 保存形式: "showCount,maxCount,limitEnabled"
         while (key.hasNext()) {
-            String s = (String) key.next();
+            String s = key.next();
             String[] split = ((String) all.get(s)).split(",");
-            // Values that do not split into exactly three parts are skipped. Boolean.valueOf gives
+            // Values that do not split into exactly three parts are skipped. Boolean.parseBoolean gives
             // false for anything but "true", ignoring case.
             if (split.length == 3) {
-                this.setEntryValues(s, Integer.valueOf(split[0]).intValue(), Integer.valueOf(split[1]).intValue(), Boolean.valueOf(split[2]).booleanValue());
+                this.setEntryValues(s, Integer.parseInt(split[0]), Integer.parseInt(split[1]), Boolean.parseBoolean(split[2]));
             }
         }
 
@@ -120,10 +120,10 @@ class AdShowCountStore {
 
     public void save() {
         Editor editor = this.prefs.edit();
-        Iterator key = this.getKeys().iterator();
+        Iterator<String> key = this.getKeys().iterator();
 
         while (key.hasNext()) {
-            String next = (String) key.next();
+            String next = key.next();
             AdShowCount entry = this.findEntry(next);
             // Example: showCount 2, maxCount 5, limitEnabled true is saved as "2,5,true".
             editor.putString(next, entry.showCount + "," + entry.maxCount + "," + entry.limitEnabled);

@@ -12,14 +12,14 @@ class ShowInterstitialRunnable implements Runnable {
      * Weak, so a posted show does not keep the interstitial alive; if it was collected, run does
      * nothing.
      */
-    private WeakReference interstitialRef;
+    private WeakReference<ADGInterstitial> interstitialRef;
 
     public ShowInterstitialRunnable(ADGInterstitial interstitial) {
-        this.interstitialRef = new WeakReference(interstitial);
+        this.interstitialRef = new WeakReference<>(interstitial);
     }
 
     public void run() {
-        ADGInterstitial interstitial = (ADGInterstitial) this.interstitialRef.get();
+        ADGInterstitial interstitial = this.interstitialRef.get();
         if (interstitial != null) {
             View decorView = interstitial.activity.getWindow().getDecorView();
             // A null window token means the activity window is not attached and no popup can be

@@ -22,8 +22,8 @@ class MediationTimeoutRunnable implements Runnable {
             return;
         }
 
-        ADGNativeInterface nativeInterface = (ADGNativeInterface) task.nativeInterfaceRef.get();
-        ADGNativeInterfaceListener listener = (ADGNativeInterfaceListener) task.listenerRef.get();
+        ADGNativeInterface nativeInterface = task.nativeInterfaceRef.get();
+        ADGNativeInterfaceListener listener = task.listenerRef.get();
         // The timeout acts only while processing is still under way: the mediation is stopped if
         // present, and failure is reported.
         if (nativeInterface.isProcessing()) {

@@ -11,12 +11,12 @@ import java.util.TimerTask;
  */
 class MediationTimeoutTask extends TimerTask {
     private Handler handler = new Handler();
-    WeakReference nativeInterfaceRef;
-    WeakReference listenerRef;
+    WeakReference<ADGNativeInterface> nativeInterfaceRef;
+    WeakReference<ADGNativeInterfaceListener> listenerRef;
 
     MediationTimeoutTask(ADGNativeInterface adgNativeInterface, ADGNativeInterfaceListener adgNativeInterfaceListener) {
-        this.nativeInterfaceRef = new WeakReference(adgNativeInterface);
-        this.listenerRef = new WeakReference(adgNativeInterfaceListener);
+        this.nativeInterfaceRef = new WeakReference<>(adgNativeInterface);
+        this.listenerRef = new WeakReference<>(adgNativeInterfaceListener);
     }
 
     @Override

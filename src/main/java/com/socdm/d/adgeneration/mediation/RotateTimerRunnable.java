@@ -9,7 +9,7 @@ class RotateTimerRunnable implements Runnable {
 
     @Override
     public void run() {
-        ADGNativeInterfaceListener listener = (ADGNativeInterfaceListener)task.listener.get();
+        ADGNativeInterfaceListener listener = task.listener.get();
         // A collected listener cancels the task; otherwise the rotation reaches the listener.
         if ( listener == null ) {
             task.cancel();

@@ -10,10 +10,10 @@ import java.util.TimerTask;
  */
 class RotateTimerTask extends TimerTask {
     private Handler handler = new Handler();
-    WeakReference listener;
+    WeakReference<ADGNativeInterfaceListener> listener;
 
     RotateTimerTask(ADGNativeInterfaceListener listener) {
-        this.listener = new WeakReference(listener);
+        this.listener = new WeakReference<>(listener);
     }
 
     @Override

@@ -202,9 +202,6 @@ public class TapjoyAdapter implements Adapter {
             return;
         }
 
-        String sdkKey = TapjoyAdapter.this.sdkKey;
-        boolean debugMode = VAMP.isDebugMode();
-
         // Connecting is asynchronous; the placement is created and requested once
         // the connector reports success to this listener.
         TapjoyConnector.InitializationListener initializationListener =
@@ -236,7 +233,7 @@ public class TapjoyAdapter implements Adapter {
             // Only the first waiting request starts the connection.
             if (!connector.state.equals(TapjoyConnector.State.INITIALIZING)) {
                 connector.state = TapjoyConnector.State.INITIALIZING;
-                connector.connect(context, sdkKey, debugMode);
+                connector.connect(context, sdkKey, VAMP.isDebugMode());
             }
         } else {
             initializationListener.onSuccess();

@@ -68,10 +68,9 @@ public final class AdvertisingIdHelper {
      * @param callback コールバック
      */
     public static void runOnFinish(FinishCallback callback) {
-        Runnable r = new FinishCallbackTask(callback);
         // Posted to the handler of the thread that first loaded this class. The callback never
         // runs inline.
-        handler.post(r);
+        handler.post(new FinishCallbackTask(callback));
     }
 
     /**

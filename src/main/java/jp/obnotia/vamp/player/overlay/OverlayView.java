@@ -107,8 +107,7 @@ public abstract class OverlayView extends FrameLayout implements View.OnClickLis
 		bg.setCornerRadius(7.5f * scale);
 		ViewHelper.setBackground(label, bg);
 
-		final FrameLayout.LayoutParams lp;
-		lp = new FrameLayout.LayoutParams(
+		final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 			ViewGroup.LayoutParams.WRAP_CONTENT,
 			ViewGroup.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
@@ -162,8 +161,7 @@ public abstract class OverlayView extends FrameLayout implements View.OnClickLis
 			final Bitmap bitmap = BitmapFactory.decodeStream(stream);
 			imageView.setImageBitmap(bitmap);
 		} catch (Exception e) {
-			final String m = VAMPPlayerError.UNSPECIFIED.toString();
-			ErrorLogger.log(m, e);
+			ErrorLogger.log(VAMPPlayerError.UNSPECIFIED.toString(), e);
 		}
 	}
 
@@ -197,7 +195,7 @@ public abstract class OverlayView extends FrameLayout implements View.OnClickLis
 	public final void setCount(final int count) {
 		if (messageView != null) {
 			// Shown as plain decimal; for example, -3 becomes "-3".
-			messageView.setText(new Integer(count).toString());
+			messageView.setText(Integer.toString(count));
 		}
 	}
 

@@ -46,7 +46,7 @@ public class FeedMessageData extends MessageData {
                     this.actionURL = actionWrapper.getString(MESSAGE_ACTION_URL);
                     // The action type is read from the action's "type" key. When it is missing, it
                     // becomes DEEP_LINK.
-                    this.trackingURLs = (String[]) actionWrapper.getArray(MESSAGE_TRACKING_URLS, String.class);
+                    this.trackingURLs = actionWrapper.getArray(MESSAGE_TRACKING_URLS, String.class);
                     this.payloads = actionWrapper.getWrapper(MESSAGE_PAYLOADS);
                     this.actionType = convertStringToActionType(actionWrapper.getString(MESSAGE_TYPE));
 

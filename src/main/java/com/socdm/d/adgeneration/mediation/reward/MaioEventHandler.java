@@ -35,7 +35,7 @@ class MaioEventHandler implements InvocationHandler {
             case "onFinishedAd":
                 // The first four arguments are copied by position as playtime, skipped, duration
                 // and zoneId. This is reported even when skipped is true.
-                Map data = new HashMap<String, Object>();
+                Map<String, Object> data = new HashMap<>();
                 data.put("playtime", args[0]);
                 data.put("skipped", args[1]);
                 data.put("duration", args[2]);

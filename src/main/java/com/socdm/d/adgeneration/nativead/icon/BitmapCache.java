@@ -10,14 +10,14 @@ class BitmapCache {
     private static LruCache<String, Bitmap> cache;
 
     public static Bitmap getBitmap(String url) {
-        if (!isLruCacheSupported().booleanValue()) {
+        if (!isLruCacheSupported()) {
             return null;
         }
-        return (Bitmap) cache.get(url);
+        return cache.get(url);
     }
 
     public static void initCache() {
-        if (isLruCacheSupported().booleanValue() && cache == null) {
+        if (isLruCacheSupported() && cache == null) {
             // Use one eighth of the available memory, in kilobytes
             cache = new BitmapLruCache((int) (Runtime.getRuntime().maxMemory() / 1024) / 8);
         }
@@ -25,15 +25,15 @@ class BitmapCache {
 
     public static void putBitmap(String url, Bitmap bitmap) {
         // The first bitmap stored for a URL is kept; later puts for the same URL are ignored.
-        if (isLruCacheSupported().booleanValue() && getBitmap(url) == null) {
+        if (isLruCacheSupported() && getBitmap(url) == null) {
             cache.put(url, bitmap);
         }
     }
 
-    private static Boolean isLruCacheSupported() {
+    private static boolean isLruCacheSupported() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
-            return Boolean.valueOf(true);
+            return true;
         }
-        return Boolean.valueOf(false);
+        return false;
     }
 }

@@ -71,7 +71,7 @@ class ImageLoadTask extends AsyncTask<Uri.Builder, Void, Bitmap> {
     @Override
     protected void onPostExecute(Bitmap bitmap) {
         if (bitmap != null) {
-            ImageView imageView = (ImageView) this.imageViewRef.get();
+            ImageView imageView = this.imageViewRef.get();
             if (imageView != null) {
                 imageView.setImageBitmap(bitmap);
                 if (imageUrl != null) {
