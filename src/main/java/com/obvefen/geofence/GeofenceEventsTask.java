@@ -42,8 +42,8 @@ class GeofenceEventsTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] aobj) {
-		return loadEvents((JsonWrapper[]) aobj);
+	protected Object doInBackground(Object[] params) {
+		return loadEvents((JsonWrapper[]) params);
 	}
 
 }

@@ -31,38 +31,38 @@ public class MessageManager {
     /**
      * Calls to message action executor to handle button tap
      *
-     * @param m - message
+     * @param messageId - message id
      */
-    public void executeMessageAction(String m) {
+    public void executeMessageAction(String messageId) {
         // Uses -1 as the events count when the caller gives none.
-        executeMessageAction(m, -1);
+        executeMessageAction(messageId, -1);
     }
 
     /**
      * Calls to message action executor to handle button tap
      *
-     * @param m - message
+     * @param messageId - message id
      * @param events - number of events
      */
-    public void executeMessageAction(String m, int events) {
-        ObveFenController.getInstance().executeMessageAction(m, events);
+    public void executeMessageAction(String messageId, int events) {
+        ObveFenController.getInstance().executeMessageAction(messageId, events);
     }
 
     /**
      * Executes a pending notification message.
      *
-     * @param m - MessageData object
+     * @param message - MessageData object
      */
-    public void executePendingNotification(MessageData m) {
+    public void executePendingNotification(MessageData message) {
         // The events count is always -1 here.
-        ObveFenController.getInstance().executePendingNotification(m, -1);
+        ObveFenController.getInstance().executePendingNotification(message, -1);
     }
 
     /**
      * Open ObveFen Activity Feed
-     * @param a activity
+     * @param activity activity
      */
-    public void startActivityFeedActivity(Activity a) {
-        ObveFenController.getInstance().startActivityFeedActivity(a);
+    public void startActivityFeedActivity(Activity activity) {
+        ObveFenController.getInstance().startActivityFeedActivity(activity);
     }
 }

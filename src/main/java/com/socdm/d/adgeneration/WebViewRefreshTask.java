@@ -12,8 +12,8 @@ class WebViewRefreshTask implements Runnable {
     }
 
     public void run() {
-        // Runs prepare on the ad first, then passes the web view to access$3800; keep this order.
+        // Runs prepare on the ad first, then refreshes the web view; keep this order.
         this.ad.prepare();
-        ADG.access$3800(this.ad, this.webView);
+        this.ad.refreshWebView(this.webView);
     }
 }

@@ -35,32 +35,32 @@ public class NotificationMessageData extends MessageData implements
 
 	}
 
-	public NotificationMessageData(Bundle m, Context context) {
-		super(m);
-		if (m != null) {
-			this.header = m.getString(PUSH_MESSAGE_TITLE);
-			this.subheader = m
+	public NotificationMessageData(Bundle bundle, Context context) {
+		super(bundle);
+		if (bundle != null) {
+			this.header = bundle.getString(PUSH_MESSAGE_TITLE);
+			this.subheader = bundle
 					.getString(MESSAGE_SUBHEADER);
-			this.description = m
+			this.description = bundle
 					.getString(PUSH_MESSAGE_BODY);
-			this.action = m.getString(MESSAGE_ACTION);
-			this.action1 = m.getString(PUSH_ACTION1);
-			this.actionType = convertStringToActionType(m
+			this.action = bundle.getString(MESSAGE_ACTION);
+			this.action1 = bundle.getString(PUSH_ACTION1);
+			this.actionType = convertStringToActionType(bundle
 					.getString(MESSAGE_ACTION_TYPE));
-			this.actionURL = m
+			this.actionURL = bundle
 					.getString(MESSAGE_ACTION_URL);
-			this.iconURL = m
+			this.iconURL = bundle
 					.getString(MESSAGE_ICON_URL);
-			this.imageURL = m
+			this.imageURL = bundle
 					.getString(MESSAGE_IMAGE_URL);
 			// In the foreground, the in-app tracking list is parsed and registered with the
 			// controller at once. In the background, the open-tracking list is only stored here,
 			// and the Parcel constructor registers it.
 			if (!ObveFenController.getInstance().isAppInBackground()) {
-				this.createTrackingURLs(m.getString(PUSH_IN_APP_TRACKING_URLS));
+				this.createTrackingURLs(bundle.getString(PUSH_IN_APP_TRACKING_URLS));
 				ObveFenController.getInstance().addTrackingURLs(this.trackingURLs);
 			} else {
-				this.createTrackingURLs(m.getString(PUSH_TAPPED_TRACKING_URLS));
+				this.createTrackingURLs(bundle.getString(PUSH_TAPPED_TRACKING_URLS));
 			}
 		}
 	}
