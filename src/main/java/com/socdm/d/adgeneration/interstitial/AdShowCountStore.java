@@ -103,8 +103,8 @@ class AdShowCountStore {
         while (key.hasNext()) {
             String s = key.next();
             String[] split = ((String) all.get(s)).split(",");
-            // Values that do not split into exactly three parts are skipped. Boolean.parseBoolean gives
-            // false for anything but "true", ignoring case.
+            // Values that do not split into exactly three parts are skipped. Boolean.parseBoolean
+            // gives false for anything but "true", ignoring case.
             if (split.length == 3) {
                 this.setEntryValues(s, Integer.parseInt(split[0]), Integer.parseInt(split[1]), Boolean.parseBoolean(split[2]));
             }
